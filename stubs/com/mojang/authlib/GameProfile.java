@@ -1,5 +1,9 @@
 // Stand-in for the host class of the same name: only what this mod calls.
 package com.mojang.authlib;
 
-public class GameProfile {
+import java.util.UUID;
+
+public record GameProfile(UUID id, String name) {
+    public UUID getId() { return id; }
+    public String getName() { return name; }
 }

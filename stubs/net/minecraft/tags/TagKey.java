@@ -1,5 +1,33 @@
 // Stand-in for the host class of the same name: only what this mod calls.
 package net.minecraft.tags;
 
-public class TagKey {
+import com.google.gson.JsonParser;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.HashSet;
+import java.util.Set;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+/** A tag: its members are read once from data/NS/tags/KIND/PATH.json on the class path. */
+public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+    public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+        return new TagKey<>(registry, location);
+    }
+
+    public Set<ResourceLocation> members() {
+        Set<ResourceLocation> ids = new HashSet<>();
+        String kind = registry.location().getPath() + "s";
+        String file = "data/" + location.getNamespace() + "/tags/" + kind + "/" + location.getPath() + ".json";
+        InputStream in = TagKey.class.getClassLoader().getResourceAsStream(file);
+        if (in == null) return ids;
+        try (InputStreamReader reader = new InputStreamReader(in)) {
+            JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values")
+                    .forEach(e -> ids.add(new ResourceLocation(e.getAsString())));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return ids;
+    }
 }

@@ -1,5 +1,8 @@
 // Stand-in for the host class of the same name: only what this mod calls.
 package net.minecraft.world.damagesource;
 
-public class DamageType {
-}
+import java.util.Set;
+import net.minecraft.tags.TagKey;
+
+/** A damage type with the damage-type tags it belongs to. */
+public record DamageType(String msgId, Set<TagKey<DamageType>> tags) {}

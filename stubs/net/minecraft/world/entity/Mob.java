@@ -1,5 +1,21 @@
 // Stand-in for the host class of the same name: only what this mod calls.
 package net.minecraft.world.entity;
 
-public class Mob {
+import net.minecraft.world.entity.ai.goal.GoalSelector;
+import net.minecraft.world.level.Level;
+
+public abstract class Mob extends LivingEntity {
+    public final GoalSelector f_21346_ = new GoalSelector();
+    private LivingEntity target;
+    private boolean noAi;
+
+    protected Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
+
+    public LivingEntity getTarget() { return target; }
+    public LivingEntity m_5448_() { return target; }
+    public void setTarget(LivingEntity target) { this.target = target; }
+    public boolean isNoAi() { return noAi; }
+    public boolean m_21525_() { return noAi; }
+    public void setNoAi(boolean b) { noAi = b; }
+    public void m_21557_(boolean b) { setNoAi(b); }
 }

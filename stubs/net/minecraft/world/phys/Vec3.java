@@ -72,6 +72,7 @@ public class Vec3 {
         double c = Math.cos(r), s = Math.sin(r);
         return new Vec3(x, y * c + z * s, z * c - y * s);
     }
+    public Vec3 vectorTo(Vec3 o) { return o.subtract(this); }
     public Vec3 reverse() { return scale(-1); }
     public org.joml.Vector3f toVector3f() { return new org.joml.Vector3f((float) x, (float) y, (float) z); }
 

@@ -1,5 +1,4 @@
 // Stand-in for the host class of the same name: only what this mod calls.
 package net.minecraftforge.eventbus.api;
 
-public class EventPriority {
-}
+public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }

@@ -2,4 +2,5 @@
 package net.minecraft.world.level.levelgen;
 
 public class Heightmap {
+    public enum Types { WORLD_SURFACE, MOTION_BLOCKING, MOTION_BLOCKING_NO_LEAVES }
 }

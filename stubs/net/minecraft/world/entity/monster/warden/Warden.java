@@ -1,5 +1,11 @@
 // Stand-in for the host class of the same name: only what this mod calls.
 package net.minecraft.world.entity.monster.warden;
 
-public class Warden {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.monster.Enemy;
+import net.minecraft.world.level.Level;
+
+public class Warden extends PathfinderMob implements Enemy {
+    public Warden(EntityType<? extends Warden> type, Level level) { super(type, level); }
 }
