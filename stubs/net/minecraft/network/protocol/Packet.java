@@ -1,5 +1,4 @@
 // Stand-in for the host class of the same name: only what this mod calls.
 package net.minecraft.network.protocol;
 
-public class Packet {
-}
+public interface Packet<T> {}

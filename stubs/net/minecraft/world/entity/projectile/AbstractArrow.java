@@ -1,5 +1,14 @@
 // Stand-in for the host class of the same name: only what this mod calls.
 package net.minecraft.world.entity.projectile;
 
-public class AbstractArrow {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractArrow extends Projectile {
+    private byte pierceLevel;
+
+    public byte getPierceLevel() { return pierceLevel; }
+    public byte m_36796_() { return pierceLevel; }
+    public void setPierceLevel(byte b) { pierceLevel = b; }
+    public AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) { super(type, level); }
 }

@@ -1,5 +1,9 @@
 // Stand-in for the host class of the same name: only what this mod calls.
 package net.minecraft.world.entity.projectile;
 
-public class ThrownEnderpearl {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class ThrownEnderpearl extends Projectile {
+    public ThrownEnderpearl(EntityType<? extends ThrownEnderpearl> type, Level level) { super(type, level); }
 }

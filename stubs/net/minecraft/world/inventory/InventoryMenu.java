@@ -1,0 +1,18 @@
+// Stand-in for the host class of the same name: only what this mod calls.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class InventoryMenu extends AbstractContainerMenu {
+    public InventoryMenu(Inventory inventory) {
+        super(null, 0);
+        for (int i = 0; i < inventory.items.size(); i++) {
+            int index = i;
+            addSlot(new Slot(() -> inventory.items.get(index), s -> inventory.items.set(index, s)));
+        }
+    }
+    @Override public boolean stillValid(Player player) { return true; }
+    @Override public ItemStack quickMoveStack(Player player, int index) { return ItemStack.EMPTY; }
+}
