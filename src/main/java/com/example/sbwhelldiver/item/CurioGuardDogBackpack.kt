@@ -11,7 +11,7 @@ import net.minecraft.world.item.ItemStack
 import top.theillusivec4.curios.api.SlotContext
 import top.theillusivec4.curios.api.type.capability.ICurioItem
 
-private class CurioGuardDogBackpack(
+internal class CurioGuardDogBackpack(
     properties: Item.Properties,
     laser: Boolean,
     stun: Boolean,

@@ -9,7 +9,7 @@ import net.minecraft.world.item.ItemStack
 import top.theillusivec4.curios.api.SlotContext
 import top.theillusivec4.curios.api.type.capability.ICurioItem
 
-private class CurioHellbombBackpack(properties: Item.Properties) : HellbombBackpack(properties), ICurioItem {
+internal class CurioHellbombBackpack(properties: Item.Properties) : HellbombBackpack(properties), ICurioItem {
     override fun canEquipFromUse(slotContext: SlotContext, stack: ItemStack): Boolean = true
     override fun canUnequip(slotContext: SlotContext, stack: ItemStack): Boolean = !armed(stack)
 }

@@ -9,6 +9,6 @@ import net.minecraft.world.item.ItemStack
 import top.theillusivec4.curios.api.SlotContext
 import top.theillusivec4.curios.api.type.capability.ICurioItem
 
-private class CurioShieldPack(properties: Item.Properties) : ShieldPack(properties), ICurioItem {
+internal class CurioShieldPack(properties: Item.Properties) : ShieldPack(properties), ICurioItem {
     override fun canEquipFromUse(slotContext: SlotContext, stack: ItemStack): Boolean = true
 }

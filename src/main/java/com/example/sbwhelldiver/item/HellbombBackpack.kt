@@ -30,7 +30,7 @@ import net.minecraftforge.client.extensions.common.IClientItemExtensions
  * pack again throws it as an ArmedHellbombBackpackEntity that keeps the same fuse. An armed pack that
  * is no longer the equipped backpack is thrown as well.
  */
-class HellbombBackpack(properties: Item.Properties) : BackpackStratagemItem(properties) {
+open class HellbombBackpack(properties: Item.Properties) : BackpackStratagemItem(properties) {
     /**
      * Gives the client the shared renderer from HellbombBackpackVisual for drawing this item.
      */

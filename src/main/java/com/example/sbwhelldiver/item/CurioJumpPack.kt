@@ -1,0 +1,13 @@
+/*
+ * A Curios variant of JumpPack that can be equipped from use.
+ */
+package com.example.sbwhelldiver.item
+
+import net.minecraft.world.item.Item
+import net.minecraft.world.item.ItemStack
+import top.theillusivec4.curios.api.SlotContext
+import top.theillusivec4.curios.api.type.capability.ICurioItem
+
+internal class CurioJumpPack(properties: Item.Properties) : JumpPack(properties), ICurioItem {
+    override fun canEquipFromUse(slotContext: SlotContext, stack: ItemStack): Boolean = true
+}

@@ -1,0 +1,13 @@
+/*
+ * A Curios variant of WarpPack that can be equipped from use.
+ */
+package com.example.sbwhelldiver.item
+
+import net.minecraft.world.item.Item
+import net.minecraft.world.item.ItemStack
+import top.theillusivec4.curios.api.SlotContext
+import top.theillusivec4.curios.api.type.capability.ICurioItem
+
+internal class CurioWarpPack(properties: Item.Properties) : WarpPack(properties), ICurioItem {
+    override fun canEquipFromUse(slotContext: SlotContext, stack: ItemStack): Boolean = true
+}
