@@ -1,5 +1,4 @@
 // Stand-in for the host class of the same name: only what this mod calls.
 package com.atsuishio.superbwarfare.data.gun;
 
-public class GunType {
-}
+public enum GunType { HANDGUN, SMG, RIFLE, SHOTGUN, SNIPER, HEAVY, LAUNCHER }

@@ -1,5 +1,6 @@
 // Stand-in for the host class of the same name: only what this mod calls.
 package com.atsuishio.superbwarfare.entity.projectile;
 
-public class IBulletProperties {
+public interface IBulletProperties {
+    float getDamage();
 }

@@ -11,6 +11,7 @@ data class StratagemDefinition(
     val code: List<Int>,
     val cooldownTicks: Int,
     val dropId: String = id,
+    val callInTicks: Int = 100,
 ) {
     val translation: String get() = "stratagem.sbw_helldiver.$id"
 }

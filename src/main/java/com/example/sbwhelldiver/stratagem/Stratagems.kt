@@ -12,7 +12,7 @@ import net.minecraft.world.item.ItemStack
 object Stratagems {
     val equipmentDeployment = StratagemDefinition("equipment_deployment", listOf(2, 3, 1, 0), 2400)
     val resupply = StratagemDefinition("resupply", listOf(2, 2, 0, 1), 3200)
-    val hellbomb = StratagemDefinition("hellbomb", listOf(2, 0, 3, 2, 0, 1, 2, 0), 6000)
+    val hellbomb = StratagemDefinition("hellbomb", listOf(2, 0, 3, 2, 0, 1, 2, 0), 6000, callInTicks = 200)
 
     /** The loadout stratagems, each activated by its card item. */
     val cards = listOf(

@@ -1,5 +1,4 @@
 // Stand-in for the host class of the same name: only what this mod calls.
 package com.atsuishio.superbwarfare.network.message.receive;
 
-public class ClientIndicatorMessage {
-}
+public record ClientIndicatorMessage(int type, int time) {}
