@@ -6,7 +6,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.targeting.TargetingConditions;
 
-public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetGoal {
+// Nothing weaves mixins here, so this stand-in implements the mod's goal accessor itself.
+public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetGoal implements com.example.sbwhelldiver.mixin.AttackGoalAccess {
     protected final Class<T> targetType;
     protected TargetingConditions targetConditions;
 
@@ -16,5 +17,7 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
         targetType = type;
         targetConditions = TargetingConditions.forCombat().range(16.0).selector(selector);
     }
+    @Override public Class<? extends LivingEntity> getHelldiversTargetType() { return targetType; }
+    @Override public TargetingConditions getHelldiversTargetConditions() { return targetConditions; }
     @Override public boolean canUse() { return false; }
 }
