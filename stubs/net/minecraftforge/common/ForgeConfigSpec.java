@@ -39,6 +39,7 @@ public class ForgeConfigSpec {
         public BooleanValue define(String name, boolean d) { return add(new BooleanValue(key(name), d)); }
         public IntValue defineInRange(String name, int d, int min, int max) { return add(new IntValue(key(name), d)); }
         public DoubleValue defineInRange(String name, double d, double min, double max) { return add(new DoubleValue(key(name), d)); }
+        public <T> ConfigValue<java.util.List<? extends T>> defineList(String name, java.util.List<? extends T> d, java.util.function.Predicate<Object> valid) { return add(new ConfigValue<>(key(name), d)); }
         public ForgeConfigSpec build() { return new ForgeConfigSpec(values); }
     }
 }
