@@ -1,0 +1,95 @@
+/*
+ * The ballistic shield on the client: its item model, the first-person shield drawn while it is
+ * raised, the pose of a gun aimed over it, the third-person arm that carries it, and whether the
+ * shield's sight replaces TaCZ's aiming and crosshair.
+ */
+package com.example.sbwhelldiver.client
+
+import com.example.sbwhelldiver.item.BallisticShield
+import com.example.sbwhelldiver.item.DirectionalShield
+import com.mojang.blaze3d.vertex.PoseStack
+import com.mojang.math.Axis
+import net.minecraft.client.Minecraft
+import net.minecraft.client.model.PlayerModel
+import net.minecraft.client.player.AbstractClientPlayer
+import net.minecraft.client.player.LocalPlayer
+import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer
+import net.minecraft.client.renderer.MultiBufferSource
+import net.minecraft.world.item.ItemDisplayContext
+import net.minecraft.world.item.ItemStack
+
+object BallisticShieldVisual {
+    val itemRenderer: BlockEntityWithoutLevelRenderer by lazy {
+        val minecraft = Minecraft.getInstance()
+        object : BlockEntityWithoutLevelRenderer(minecraft.blockEntityRenderDispatcher, minecraft.entityModels) {
+            override fun renderByItem(stack: ItemStack, context: ItemDisplayContext, pose: PoseStack, buffers: MultiBufferSource, light: Int, overlay: Int) {
+                MachineMesh.drawModelItem("ballistic_shield", pose, buffers, light)
+            }
+        }
+    }
+
+    /** The ballistic inspect pose of the hands being drawn, while one plays. */
+    var ballisticInspect: TaczShieldInspect.BallisticPose? = null
+        private set
+    private var drawing: LocalPlayer? = null
+
+    @JvmStatic
+    fun beginHands(player: LocalPlayer, partial: Float, pose: PoseStack) {
+        drawing = player
+        ballisticInspect = if (TaczShieldInspect.ballistic(player)) TaczShieldInspect.pose(player, partial) else null
+    }
+
+    @JvmStatic
+    fun endHands() {
+        drawing = null
+        ballisticInspect = null
+    }
+
+    /** Draws the raised shield in first person; true when something was drawn. */
+    @JvmStatic
+    fun renderHands(player: LocalPlayer, partial: Float, buffers: MultiBufferSource, light: Int): Boolean {
+        if (!BallisticShield.raised(player)) return false
+        val pose = PoseStack()
+        pose.translate(-0.35, -0.55, -0.7)
+        MachineMesh.drawModelItem("ballistic_shield", pose, buffers, light)
+        return true
+    }
+
+    /** Lowers and turns a gun aimed over the shield so the shield stays in view. */
+    @JvmStatic
+    fun weaponPose(player: LocalPlayer, partial: Float, pose: PoseStack) {
+        if (!BallisticShield.raised(player)) return
+        pose.translate(0.0, 0.08, 0.0)
+        pose.mulPose(Axis.YP.rotationDegrees(-4f))
+    }
+
+    /** Raises the left arm of a third-person player carrying a raised shield. */
+    @JvmStatic
+    fun thirdPersonArm(player: AbstractClientPlayer, model: PlayerModel<*>, partial: Float) {
+        if (!BallisticShield.raised(player)) return
+        model.leftArm.xRot = -1.1f
+        model.leftArm.yRot = 0.45f
+    }
+
+    /** Whether the shield arm replaces the drawn left arm. */
+    @JvmStatic
+    fun supplantLeftArm(player: AbstractClientPlayer): Boolean = BallisticShield.raised(player)
+
+    /** Whether the directional shield's gun arm blend applies to this player. */
+    fun blendsDirectionalGunArm(player: LocalPlayer): Boolean = DirectionalShield.canAim(player)
+
+    /** Whether a directional shield inspect is playing for this player. */
+    fun directionalInspect(player: LocalPlayer): Boolean = TaczShieldInspect.directional(player)
+
+    /** While the local player sights over a raised shield, the shield replaces the gun's sight. */
+    @JvmStatic
+    fun shieldSight(): Boolean = Minecraft.getInstance().player?.let { BallisticShield.canAim(it) && BallisticShield.raised(it) } == true
+
+    /** TaCZ must not zoom while the shield's sight is used. */
+    @JvmStatic
+    fun blocksTaczAds(): Boolean = shieldSight()
+
+    @JvmStatic
+    fun isAimingWithShieldInThirdPerson(): Boolean =
+        shieldSight() && !Minecraft.getInstance().options.cameraType.isFirstPerson
+}
