@@ -32,7 +32,7 @@ class SbwHelldiver {
         ModEntities.REGISTRY.register(modBus)
         ModMenus.REGISTRY.register(modBus)
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, HelldiversConfig.SPEC)
-        modBus.addListener { _: FMLCommonSetupEvent -> setup() }
+        modBus.addListener { event: FMLCommonSetupEvent -> event.enqueueWork(::setup) }
     }
 
     private fun setup() {

@@ -1,5 +1,15 @@
 // Stand-in for the host class of the same name: only what this mod calls.
 package top.theillusivec4.curios.api.event;
 
-public class CurioEquipEvent {
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import top.theillusivec4.curios.api.SlotContext;
+
+public class CurioEquipEvent extends LivingEvent {
+    private final ItemStack stack;
+    private final SlotContext slotContext;
+
+    public CurioEquipEvent(ItemStack stack, SlotContext slotContext) { super(slotContext.entity()); this.stack = stack; this.slotContext = slotContext; }
+    public ItemStack getStack() { return stack; }
+    public SlotContext getSlotContext() { return slotContext; }
 }
