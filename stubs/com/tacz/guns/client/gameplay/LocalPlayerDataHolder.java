@@ -2,4 +2,6 @@
 package com.tacz.guns.client.gameplay;
 
 public class LocalPlayerDataHolder {
+    public boolean clientStateLock;
+    public boolean isCharging;
 }

@@ -2,4 +2,5 @@
 package com.tacz.guns.client.gameplay;
 
 public class LocalPlayerInspect {
+    public void inspect() {}
 }

@@ -2,4 +2,5 @@
 package com.tacz.guns.client.gameplay;
 
 public class LocalPlayerMelee {
+    public boolean prepareMelee() { return false; }
 }

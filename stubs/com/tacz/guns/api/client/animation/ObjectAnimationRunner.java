@@ -2,4 +2,7 @@
 package com.tacz.guns.api.client.animation;
 
 public class ObjectAnimationRunner {
+    public ObjectAnimationRunner getTransitionTo() { return null; }
+    public boolean isStopped() { return true; }
+    public boolean isHolding() { return false; }
 }

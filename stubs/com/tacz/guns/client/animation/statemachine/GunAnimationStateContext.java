@@ -2,4 +2,5 @@
 package com.tacz.guns.client.animation.statemachine;
 
 public class GunAnimationStateContext {
+    public boolean shouldHideCrossHair() { return false; }
 }

@@ -1,5 +1,4 @@
 // Stand-in for the host class of the same name: only what this mod calls.
 package com.tacz.guns.client.renderer.item;
 
-public class AnimateGeoItemRenderer {
-}
+public class AnimateGeoItemRenderer {}

@@ -1,5 +1,12 @@
 // Stand-in for the host class of the same name: only what this mod calls.
 package com.tacz.guns.api.client.animation.statemachine;
 
-public class AnimationStateMachine {
+import com.tacz.guns.api.client.animation.AnimationController;
+
+public class AnimationStateMachine<T> {
+    private final AnimationController controller = new AnimationController();
+
+    public AnimationController getAnimationController() { return controller; }
+    public boolean isInitialized() { return false; }
+    public T getContext() { return null; }
 }
