@@ -10,6 +10,16 @@ public enum Direction {
     public int getStepX() { return stepX; }
     public int getStepY() { return stepY; }
     public int getStepZ() { return stepZ; }
+    /** The direction whose step lies closest to the given vector. */
+    public static Direction getNearest(double x, double y, double z) {
+        Direction best = NORTH;
+        double most = -Double.MAX_VALUE;
+        for (Direction d : values()) {
+            double dot = x * d.stepX + y * d.stepY + z * d.stepZ;
+            if (dot > most) { most = dot; best = d; }
+        }
+        return best;
+    }
     public int get3DDataValue() { return ordinal(); }
     public int get2DDataValue() { return horizontal; }
     public static Direction from3DDataValue(int v) { return values()[Math.floorMod(v, 6)]; }

@@ -86,6 +86,9 @@ public abstract class LivingEntity extends Entity {
 
     @Override public void m_8119_() {
         super.m_8119_();
+        for (MobEffectInstance e : new java.util.ArrayList<>(effects.values())) {
+            if (e.getEffect().isDurationEffectTick(e.getDuration(), e.getAmplifier())) e.getEffect().applyEffectTick(this, e.getAmplifier());
+        }
         effects.values().removeIf(e -> !e.tick());
         if (useItem != ItemStack.EMPTY && getItemInHand(usedHand) != useItem) stopUsingItem();
     }

@@ -4,14 +4,16 @@ package net.minecraft.world.entity.player;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 
-/** 36 main slots; the hotbar is 0 to 8, and f_35977_ is the selected one. */
+/** 36 main slots; the hotbar is 0 to 8, and f_35977_ is the selected one (selected is its other name; select sets both). */
 public class Inventory {
     public final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
     public int f_35977_;
+    public int selected;
     public final Player player;
     private int changes;
 
     public Inventory(Player player) { this.player = player; }
+    public void select(int slot) { f_35977_ = selected = slot; }
     public int getSelectedSlot() { return f_35977_; }
     public ItemStack getSelected() { return items.get(f_35977_); }
     public ItemStack getItem(int i) { return items.get(i); }

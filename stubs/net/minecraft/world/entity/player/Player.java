@@ -47,6 +47,9 @@ public abstract class Player extends LivingEntity {
     public void setContainerMenu(AbstractContainerMenu m) { f_36096_ = m; }
     public InventoryMenu getInventoryMenu() { return f_36095_; }
     public void closeContainer() { f_36096_ = f_36095_; }
+    /** The operator level the server grants this player; 0 for a plain player. */
+    public int permissionLevel;
+    public boolean hasPermissions(int level) { return permissionLevel >= level; }
     public boolean isCreative() { return m_7500_(); }
     public boolean m_7500_() { return abilities.instabuild; }
     public double getEntityReach() { return isCreative() ? 5.0 : 4.5; }

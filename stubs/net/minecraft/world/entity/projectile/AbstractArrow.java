@@ -7,6 +7,9 @@ import net.minecraft.world.level.Level;
 public abstract class AbstractArrow extends Projectile {
     private byte pierceLevel;
 
+    private double baseDamage = 2.0;
+    public double getBaseDamage() { return baseDamage; }
+    public void setBaseDamage(double d) { baseDamage = d; }
     public byte getPierceLevel() { return pierceLevel; }
     public byte m_36796_() { return pierceLevel; }
     public void setPierceLevel(byte b) { pierceLevel = b; }

@@ -10,8 +10,10 @@ import com.atsuishio.superbwarfare.tools.ParticleTool
 import com.example.sbwhelldiver.network.BeaconNetwork
 import com.example.sbwhelldiver.network.HellbombBlastPacket
 import net.minecraft.server.level.ServerLevel
+import net.minecraft.util.Mth
 import net.minecraft.world.damagesource.DamageSource
 import net.minecraft.world.entity.Entity
+import net.minecraft.world.level.levelgen.Heightmap
 import net.minecraft.world.phys.Vec3
 import net.minecraftforge.network.PacketDistributor
 
@@ -32,8 +34,10 @@ object SentryExplosion {
             ParticleTool.playExplosionSounds(ParticleTool.ParticleType.HUGE, level, pos)
         }
         val variant = if (bomb is HellbombEntity) HellbombBlastPacket.Variant.FIXED_HELLBOMB else HellbombBlastPacket.Variant.PORTABLE_HELLBOMB
+        // The top of the ground under the blast, where the client lays its dust ring.
+        val groundY = level.getHeight(Heightmap.Types.MOTION_BLOCKING, Mth.floor(pos.x), Mth.floor(pos.z)).toDouble()
         level.players().filter { it.distanceToSqr(pos) <= BLAST_VIEW_RANGE * BLAST_VIEW_RANGE }.forEach { player ->
-            BeaconNetwork.CHANNEL.send(PacketDistributor.PLAYER.with { player }, HellbombBlastPacket(pos, variant))
+            BeaconNetwork.CHANNEL.send(PacketDistributor.PLAYER.with { player }, HellbombBlastPacket(pos, variant, groundY))
         }
     }
 }

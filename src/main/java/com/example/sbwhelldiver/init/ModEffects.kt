@@ -13,6 +13,8 @@ object ModEffects {
     /** Electric stun: the victim cannot move while it lasts. */
     val STUN: RegistryObject<MobEffect> = REGISTRY.register("stun") {
         object : MobEffect(MobEffectCategory.HARMFUL, 0x7FD4FF) {
+            override fun isDurationEffectTick(duration: Int, amplifier: Int) = true
+
             override fun applyEffectTick(entity: LivingEntity, amplifier: Int) {
                 entity.deltaMovement = entity.deltaMovement.multiply(0.0, 1.0, 0.0)
             }
@@ -22,6 +24,8 @@ object ModEffects {
     /** Burning: the victim stays on fire while it lasts. */
     val BURNING: RegistryObject<MobEffect> = REGISTRY.register("burning") {
         object : MobEffect(MobEffectCategory.HARMFUL, 0xFF7A1F) {
+            override fun isDurationEffectTick(duration: Int, amplifier: Int) = true
+
             override fun applyEffectTick(entity: LivingEntity, amplifier: Int) {
                 entity.remainingFireTicks = maxOf(entity.remainingFireTicks, 20)
             }

@@ -98,16 +98,17 @@ data class WarpPackBurstPacket(val from: Vec3, val to: Vec3) {
 }
 
 /** Server -> client: a hellbomb blast at [origin] of this kind. */
-data class HellbombBlastPacket(val origin: Vec3, val variant: Variant) {
+data class HellbombBlastPacket(val origin: Vec3, val variant: Variant, val groundY: Double) {
     enum class Variant { FIXED_HELLBOMB, PORTABLE_HELLBOMB, EAGLE_500KG }
 
     fun encode(buf: FriendlyByteBuf) {
         buf.writeVec(origin)
         buf.writeEnum(variant)
+        buf.writeDouble(groundY)
     }
 
     companion object {
-        fun decode(buf: FriendlyByteBuf) = HellbombBlastPacket(buf.readVec(), buf.readEnum(Variant::class.java))
+        fun decode(buf: FriendlyByteBuf) = HellbombBlastPacket(buf.readVec(), buf.readEnum(Variant::class.java), buf.readDouble())
 
         fun handle(message: HellbombBlastPacket, supplier: Supplier<NetworkEvent.Context>) =
             clientWork(supplier) { HellbombBlastVisual.receive(message) }

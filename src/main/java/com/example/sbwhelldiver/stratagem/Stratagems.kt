@@ -45,5 +45,5 @@ object Stratagems {
     }
 
     /** Whether stratagems may be called in the dimension with this id. */
-    fun dimensionAllowed(dimension: String): Boolean = dimension !in HelldiversConfig.INSTANCE.blockedDimensions.get()
+    fun dimensionAllowed(dimension: String): Boolean = dimension !in HelldiversConfig.blockedDimensions.get()
 }

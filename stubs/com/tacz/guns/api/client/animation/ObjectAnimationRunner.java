@@ -2,6 +2,9 @@
 package com.tacz.guns.api.client.animation;
 
 public class ObjectAnimationRunner {
+    public static class ObjectAnimation { public String name = ""; }
+    private final ObjectAnimation animation = new ObjectAnimation();
+    public ObjectAnimation getAnimation() { return animation; }
     public ObjectAnimationRunner getTransitionTo() { return null; }
     public boolean isStopped() { return true; }
     public boolean isHolding() { return false; }
