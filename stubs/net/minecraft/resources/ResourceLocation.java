@@ -11,6 +11,10 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         path = i < 0 ? id : id.substring(i + 1);
     }
     public static ResourceLocation tryParse(String id) { return new ResourceLocation(id); }
+    /** Null unless both parts use the allowed id characters. */
+    public static ResourceLocation tryBuild(String namespace, String path) {
+        return namespace.matches("[a-z0-9_.-]+") && path.matches("[a-z0-9_./-]+") ? new ResourceLocation(namespace, path) : null;
+    }
     public String getNamespace() { return namespace; }
     public String m_135827_() { return namespace; }
     public String getPath() { return path; }

@@ -1,5 +1,13 @@
 // Stand-in for the host class of the same name: only what this mod calls.
 package net.minecraftforge.gametest;
 
-public class PrefixGameTestTemplate {
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface PrefixGameTestTemplate {
+    boolean value() default true;
 }

@@ -25,7 +25,6 @@ public class ServerLevel extends Level {
     @Override public MinecraftServer getServer() { return server; }
     public ServerChunkCache getChunkSource() { return chunkSource; }
     public ServerChunkCache m_7726_() { return chunkSource; }
-    public Iterable<Entity> getAllEntities() { return new ArrayList<>(entities); }
     public Iterable<Entity> m_8583_() { return getAllEntities(); }
     @SuppressWarnings("unchecked")
     @Override public List<ServerPlayer> players() { return (List<ServerPlayer>) super.players(); }

@@ -17,6 +17,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.ShieldBlockEvent;
 
 public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
@@ -55,6 +56,10 @@ public abstract class LivingEntity extends Entity {
     @Override public boolean m_6469_(DamageSource source, float amount) {
         if (isInvulnerableTo(source) || level().isClientSide() || isDeadOrDying()) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
+        if (amount > 0f && isDamageSourceBlocked(source)) {
+            ShieldBlockEvent block = new ShieldBlockEvent(this, source, amount);
+            if (!MinecraftForge.EVENT_BUS.post(block) && (amount -= block.getBlockedDamage()) <= 0f) return false;
+        }
         if (source.getEntity() != null) {
             net.minecraft.world.phys.Vec3 away = position().subtract(source.getEntity().position());
             knockback(0.4, -away.x, -away.z);
@@ -62,6 +67,10 @@ public abstract class LivingEntity extends Entity {
         setHealth(health - amount);
         if (isDeadOrDying()) die(source);
         return true;
+    }
+    /** Vanilla shields are not modelled; the player check is what BallisticShieldBlockMixin weaves in at RETURN. */
+    public boolean isDamageSourceBlocked(DamageSource source) {
+        return this instanceof net.minecraft.world.entity.player.Player player && com.example.sbwhelldiver.item.BallisticShield.blocks(player, source);
     }
     public void knockback(double strength, double x, double z) {
         net.minecraft.world.phys.Vec3 d = new net.minecraft.world.phys.Vec3(x, 0, z).normalize().scale(strength);

@@ -38,6 +38,7 @@ public final class ItemStack {
 
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
     public Item m_41720_() { return getItem(); }
+    public net.minecraft.world.InteractionResultHolder<ItemStack> use(net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) { return getItem().use(level, player, hand); }
     public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
     public boolean m_41619_() { return isEmpty(); }
     public int getCount() { return isEmpty() ? 0 : count; }
