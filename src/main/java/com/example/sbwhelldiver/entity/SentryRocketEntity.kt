@@ -5,6 +5,7 @@
 package com.example.sbwhelldiver.entity
 
 import com.atsuishio.superbwarfare.entity.projectile.FastThrowableProjectile
+import com.atsuishio.superbwarfare.entity.projectile.IBulletProperties
 import net.minecraft.world.entity.EntityType
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.Items
@@ -12,14 +13,14 @@ import net.minecraft.world.level.Level
 import net.minecraft.world.phys.HitResult
 import net.minecraft.world.phys.Vec3
 
-class SentryRocketEntity(type: EntityType<out SentryRocketEntity>, level: Level) : FastThrowableProjectile(type, level) {
-    /** Damage of a direct hit. */
-    var damage = 0f
-        private set
+class SentryRocketEntity(type: EntityType<out SentryRocketEntity>, level: Level) : FastThrowableProjectile(type, level), IBulletProperties {
+    /** Damage of a direct hit, which is also what a shield takes from it. */
+    private var directDamage = 0f
     var exploded = false
         private set
 
-    fun setDamage(damage: Float) { this.damage = damage }
+    override fun getDamage() = directDamage
+    fun setDamage(damage: Float) { directDamage = damage }
 
     override fun getDefaultItem(): Item = Items.AIR
 

@@ -1,0 +1,83 @@
+/*
+ * The start, doing the host's part and no more: loads the mod on the stand-in bus with Curios
+ * present, puts a player on a stone floor in a stand-in server level, and calls down stratagems
+ * by sending the beacon's arrow presses and its throw as the client would.
+ */
+package com.example.sbwhelldiver.example
+
+import com.example.sbwhelldiver.SbwHelldiver
+import com.example.sbwhelldiver.entity.ItemDeliveryHellpodEntity
+import com.example.sbwhelldiver.init.ModItems
+import com.example.sbwhelldiver.network.BeaconKeyPacket
+import com.example.sbwhelldiver.network.BeaconNetwork
+import com.example.sbwhelldiver.network.BeaconThrowPacket
+import com.example.sbwhelldiver.stratagem.BeaconData
+import com.example.sbwhelldiver.stratagem.StratagemDefinition
+import com.example.sbwhelldiver.stratagem.Stratagems
+import com.example.sbwhelldiver.survival.BeaconEnergy
+import com.mojang.authlib.GameProfile
+import java.util.UUID
+import net.minecraft.core.BlockPos
+import net.minecraft.server.MinecraftServer
+import net.minecraft.server.level.ServerLevel
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.InteractionHand
+import net.minecraft.world.InteractionResult
+import net.minecraft.world.item.ItemStack
+import net.minecraft.world.level.block.Blocks
+import net.minecraftforge.fml.ModList
+import net.minecraftforge.fml.ModLoader
+
+class Start {
+    val server = MinecraftServer()
+    val level: ServerLevel = server.overworld()
+    val player = ServerPlayer(server, level, GameProfile(UUID.randomUUID(), "Helldiver"))
+    val beacon = ItemStack(ModItems.STRATAGEM_BEACON.get())
+
+    init {
+        for (x in -24..24) for (z in -24..24) level.setBlock(BlockPos(x, 0, z), Blocks.STONE.defaultBlockState(), 3)
+        player.setPos(0.5, 1.0, 0.5)
+        player.setXRot(25f)
+        level.addFreshEntity(player)
+        player.setItemInHand(InteractionHand.MAIN_HAND, beacon)
+        BeaconEnergy.set(beacon, BeaconEnergy.capacity())
+    }
+
+    fun tick(ticks: Int) = repeat(ticks) { server.tick() }
+
+    /** Enters the stratagem's code, throws the beacon and waits for what it calls down. */
+    fun callIn(stratagem: StratagemDefinition, ticks: Int = 400): Boolean {
+        stratagem.code.forEach { BeaconNetwork.CHANNEL.receive(BeaconKeyPacket(it), player) }
+        val energy = BeaconEnergy.stored(beacon)
+        if (BeaconData.selected(beacon) == stratagem)
+            BeaconNetwork.CHANNEL.receive(BeaconThrowPacket(InteractionHand.MAIN_HAND, BeaconData.ensureIdentity(beacon)), player)
+        tick(ticks)
+        return BeaconEnergy.stored(beacon) < energy
+    }
+}
+
+/** Loads the mod once, with Curios and Superb Warfare's guns present. */
+fun load() {
+    if (ModItems.STRATAGEM_BEACON.isPresent) return
+    ModList.get().load("curios")
+    com.atsuishio.superbwarfare.init.ModItems.register()
+    ModLoader.load(SbwHelldiver::class.java)
+}
+
+fun main() {
+    load()
+    val start = Start()
+    BeaconData.setItems(start.beacon, listOf("hmg_emplacement", "jump_pack").map { ItemStack(ModItems.CARDS.getValue(it).get()) })
+    val stratagems = listOf(Stratagems.resupply, Stratagems.cards.first { it.id == "hmg_emplacement" }, Stratagems.cards.first { it.id == "jump_pack" })
+    for ((turn, stratagem) in stratagems.withIndex()) {
+        start.player.setYRot(120f * turn)
+        val thrown = start.callIn(stratagem)
+        println("${stratagem.id}: thrown=$thrown, level now holds " +
+            start.level.allEntities.filter { it !== start.player }.map { it.javaClass.simpleName + "@" + it.blockPosition() })
+    }
+    // Takes what the item pods brought: the resupply's ammunition and the jump pack.
+    start.level.allEntities.filterIsInstance<ItemDeliveryHellpodEntity>().forEach { pod ->
+        while (pod.m_6096_(start.player, InteractionHand.OFF_HAND) == InteractionResult.CONSUME) continue
+    }
+    println("inventory: " + start.player.inventory.items.filterNot { it.isEmpty })
+}
