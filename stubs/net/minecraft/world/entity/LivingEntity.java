@@ -99,7 +99,17 @@ public abstract class LivingEntity extends Entity {
             if (e.getEffect().isDurationEffectTick(e.getDuration(), e.getAmplifier())) e.getEffect().applyEffectTick(this, e.getAmplifier());
         }
         effects.values().removeIf(e -> !e.tick());
+        travel();
         if (useItem != ItemStack.EMPTY && getItemInHand(usedHand) != useItem) stopUsingItem();
+    }
+
+    /** The host's own movement of a living entity (a player's client does it for the player): motion, drag and gravity. */
+    private void travel() {
+        net.minecraft.world.phys.Vec3 motion = getDeltaMovement();
+        if (isPassenger() || (onGround() && motion.lengthSqr() < 1e-7)) return;
+        move(MoverType.SELF, motion);
+        net.minecraft.world.phys.Vec3 after = getDeltaMovement();
+        setDeltaMovement(after.x * 0.91, (after.y - (isNoGravity() ? 0 : 0.08)) * 0.98, after.z * 0.91);
     }
 
     public ItemStack getItemBySlot(EquipmentSlot slot) { return m_6844_(slot); }

@@ -19,7 +19,7 @@ object ModSounds {
         "sfx_terminal_input", "sfx_terminal_error",
     ) + listOf(
         "armed", "final", "mechanism", "motor", "motor_drive", "open", "release", "warning",
-        "pack_blast_start", "pack_final", "pack_final_mechanism", "pack_warning", "pack_alarm_tone", "pack_alarm_swell",
+        "pack_open", "pack_actuator", "pack_blast_start", "pack_final", "pack_final_mechanism", "pack_warning", "pack_alarm_tone", "pack_alarm_swell",
         "pack_blast", "pack_blast_close", "pack_blast_low", "pack_blast_tail", "pack_blast_echo",
     ).map { "sfx_hellbomb_$it" }
 
