@@ -62,7 +62,10 @@ public class IEventBus {
             try {
                 l.call.accept(event);
             } catch (ClassCastException e) {
-                if (l.type != null || e.getMessage() == null || !e.getMessage().startsWith("class " + event.getClass().getName() + " cannot be cast")) throw e;
+                // Once a cast has failed often, the JVM throws a preallocated exception with no
+                // message and no trace; only the mismatched parameter fails that often.
+                boolean preallocated = e.getMessage() == null && e.getStackTrace().length == 0;
+                if (l.type != null || !preallocated && (e.getMessage() == null || !e.getMessage().startsWith("class " + event.getClass().getName() + " cannot be cast"))) throw e;
             }
         }
         return event.isCanceled();
