@@ -73,6 +73,15 @@ class BackpackTest {
     }
 
     @Test
+    fun hoverPackLiftsItsWearer() {
+        val start = Start()
+        wear(start, ItemStack(ModItems.HOVER_PACK.get()))
+        press(start)
+        start.tick(20)
+        assertTrue(start.player.y > 2.0, "at ${start.player.y}")
+    }
+
+    @Test
     fun warpPackMovesItsWearer() {
         val start = Start()
         wear(start, ItemStack(ModItems.WARP_PACK.get()))
