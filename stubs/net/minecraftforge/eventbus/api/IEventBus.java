@@ -5,16 +5,22 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 
 /**
  * An event bus that delivers each posted event to its listeners in priority order. A listener
  * added as a bare lambda does not name its event type at run time, so such a listener is offered
- * every event, and one whose parameter does not fit is passed over.
+ * every event, and one whose parameter does not fit is passed over, then and afterwards.
  */
 public class IEventBus {
-    private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call) {}
+    private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call, Set<Class<?>> misfits) {
+        Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call) {
+            this(type, priority, receiveCanceled, call, new HashSet<>());
+        }
+    }
     private final List<Listener> listeners = new ArrayList<>();
 
     public <T extends Event> void addListener(Consumer<T> consumer) { addListener(EventPriority.NORMAL, consumer); }
@@ -57,15 +63,14 @@ public class IEventBus {
     /** Delivers the event; true when a listener cancelled it. */
     public boolean post(Event event) {
         for (Listener l : new ArrayList<>(listeners)) {
-            if (l.type != null && !l.type.isInstance(event)) continue;
+            if (l.type != null && !l.type.isInstance(event) || l.misfits.contains(event.getClass())) continue;
             if (event.isCanceled() && !l.receiveCanceled) continue;
             try {
                 l.call.accept(event);
             } catch (ClassCastException e) {
-                // Once a cast has failed often, the JVM throws a preallocated exception with no
-                // message and no trace; only the mismatched parameter fails that often.
-                boolean preallocated = e.getMessage() == null && e.getStackTrace().length == 0;
-                if (l.type != null || !preallocated && (e.getMessage() == null || !e.getMessage().startsWith("class " + event.getClass().getName() + " cannot be cast"))) throw e;
+                if (l.type != null || e.getMessage() == null || !e.getMessage().startsWith("class " + event.getClass().getName() + " cannot be cast")) throw e;
+                // The listener is not offered this kind of event again.
+                l.misfits.add(event.getClass());
             }
         }
         return event.isCanceled();
