@@ -38,7 +38,7 @@ class Start {
         for (x in -24..24) for (z in -24..24) level.setBlock(BlockPos(x, 0, z), Blocks.STONE.defaultBlockState(), 3)
         player.setPos(0.5, 1.0, 0.5)
         player.setXRot(25f)
-        level.addFreshEntity(player)
+        server.playerList.placeNewPlayer(player)
         player.setItemInHand(InteractionHand.MAIN_HAND, beacon)
         BeaconEnergy.set(beacon, BeaconEnergy.capacity())
     }

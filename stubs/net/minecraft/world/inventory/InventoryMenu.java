@@ -8,10 +8,7 @@ import net.minecraft.world.item.ItemStack;
 public class InventoryMenu extends AbstractContainerMenu {
     public InventoryMenu(Inventory inventory) {
         super(null, 0);
-        for (int i = 0; i < inventory.items.size(); i++) {
-            int index = i;
-            addSlot(new Slot(() -> inventory.items.get(index), s -> inventory.items.set(index, s)));
-        }
+        for (int i = 0; i < inventory.items.size(); i++) addSlot(new Slot(inventory, i, 0, 0));
     }
     @Override public boolean stillValid(Player player) { return true; }
     @Override public ItemStack quickMoveStack(Player player, int index) { return ItemStack.EMPTY; }

@@ -1,20 +1,21 @@
 // Stand-in for the host class of the same name: only what this mod calls.
 package net.minecraft.world.inventory;
 
-import java.util.function.Consumer;
-import java.util.function.Supplier;
+import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
-/** A menu slot over any store of one stack. */
+/** A menu slot over one index of a container, drawn at x, y. */
 public class Slot {
-    private final Supplier<ItemStack> getter;
-    private final Consumer<ItemStack> setter;
+    public final Container container;
+    private final int slot;
+    public final int x;
+    public final int y;
     public int index;
 
-    public Slot(Supplier<ItemStack> getter, Consumer<ItemStack> setter) { this.getter = getter; this.setter = setter; }
-    public ItemStack getItem() { return getter.get(); }
+    public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; this.x = x; this.y = y; }
+    public ItemStack getItem() { return container.getItem(slot); }
     public ItemStack m_7993_() { return getItem(); }
-    public void set(ItemStack stack) { setter.accept(stack); }
+    public void set(ItemStack stack) { container.setItem(slot, stack); container.setChanged(); }
     public boolean hasItem() { return !getItem().isEmpty(); }
     public boolean mayPlace(ItemStack stack) { return true; }
 }

@@ -7,12 +7,15 @@ import com.example.sbwhelldiver.example.load
 import com.example.sbwhelldiver.init.ModItems
 import com.example.sbwhelldiver.network.BeaconKeyPacket
 import com.example.sbwhelldiver.network.BeaconNetwork
+import com.example.sbwhelldiver.network.BeaconQuickSlotPacket
 import com.example.sbwhelldiver.network.DropReadyPacket
 import com.example.sbwhelldiver.stratagem.BeaconData
 import com.example.sbwhelldiver.stratagem.BeaconInput
 import com.example.sbwhelldiver.stratagem.Stratagems
 import com.example.sbwhelldiver.survival.BeaconEnergy
+import net.minecraft.world.InteractionHand
 import net.minecraft.world.entity.EntityType
+import net.minecraft.world.inventory.ClickType
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -21,6 +24,7 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
+import top.theillusivec4.curios.api.CuriosApi
 
 /** Stratagem beacons: codes, throws, cooldowns, energy, and the hellpods they call down. */
 class StratagemTest {
@@ -66,6 +70,30 @@ class StratagemTest {
         val (a, b) = listOf("minefield", "tesla_tower").map { ItemStack(ModItems.CARDS.getValue(it).get()) }
         BeaconData.setItems(beacon, listOf(a, ItemStack(Items.IRON_INGOT), a, b))
         assertEquals(listOf(card("minefield"), null, null, card("tesla_tower")), BeaconData.loadout(beacon))
+    }
+
+    @Test
+    fun aBeaconInTheQuickSlotIsThrownFromTheSelectedHotbarSlot() {
+        val start = Start()
+        start.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY)
+        assertTrue(CuriosApi.equip(start.player, "stratagem_beacon", 0, start.beacon))
+        BeaconNetwork.CHANNEL.receive(BeaconQuickSlotPacket(0), start.player)
+        assertTrue(start.callIn(Stratagems.resupply))
+        assertTrue(start.level.allEntities.any { it is ItemDeliveryHellpodEntity })
+    }
+
+    @Test
+    fun theLoadoutMenuRefusesASecondCardOfAStratagemItHolds() {
+        val start = Start()
+        start.player.isShiftKeyDown = true
+        start.beacon.use(start.level, start.player, InteractionHand.MAIN_HAND)
+        val menu = start.player.containerMenu
+        for (slot in 0..1) {
+            menu.carried = ItemStack(ModItems.CARDS.getValue("gas_minefield").get())
+            menu.clicked(slot, 0, ClickType.PICKUP, start.player)
+        }
+        assertEquals(listOf(card("gas_minefield"), null, null, null), BeaconData.loadout(start.beacon))
+        assertFalse(menu.carried.isEmpty, "the second card stays on the cursor")
     }
 
     @Test

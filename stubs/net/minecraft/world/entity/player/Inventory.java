@@ -1,11 +1,16 @@
 // Stand-in for the host class of the same name: only what this mod calls.
 package net.minecraft.world.entity.player;
 
+import com.example.sbwhelldiver.item.BeaconQuickSlot;
 import net.minecraft.core.NonNullList;
+import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
-/** 36 main slots; the hotbar is 0 to 8, and f_35977_ is the selected one (selected is its other name; select sets both). */
-public class Inventory {
+/**
+ * 36 main slots; the hotbar is 0 to 8, and f_35977_ is the selected one (selected is its other name; select sets both).
+ * The selected stack and its replacement go through BeaconQuickSlot first, as BeaconQuickSlotInventoryMixin weaves in the host.
+ */
+public class Inventory implements Container {
     public final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
     public int f_35977_;
     public int selected;
@@ -15,11 +20,16 @@ public class Inventory {
     public Inventory(Player player) { this.player = player; }
     public void select(int slot) { f_35977_ = selected = slot; }
     public int getSelectedSlot() { return f_35977_; }
-    public ItemStack getSelected() { return items.get(f_35977_); }
-    public ItemStack getItem(int i) { return items.get(i); }
-    public void setItem(int i, ItemStack s) { items.set(i, s); }
+    public ItemStack getSelected() {
+        ItemStack beacon = BeaconQuickSlot.INSTANCE.selected(player);
+        return beacon != null ? beacon : items.get(f_35977_);
+    }
+    @Override public ItemStack getItem(int i) { return items.get(i); }
+    @Override public void setItem(int i, ItemStack s) {
+        if (i != f_35977_ || !BeaconQuickSlot.INSTANCE.replaceSelected(player, s)) items.set(i, s);
+    }
     public int getContainerSize() { return items.size(); }
-    public void setChanged() { changes++; }
+    @Override public void setChanged() { changes++; }
     public void m_6596_() { setChanged(); }
     public int getTimesChanged() { return changes; }
     /** Merges into equal stacks first, then fills the first empty slot. */

@@ -29,7 +29,7 @@ object Stratagems {
         StratagemDefinition("warp_pack", listOf(2, 3, 1, 2, 3, 1), 960),
         StratagemDefinition("supply_backpack", listOf(2, 3, 2, 0, 0, 2), 960),
         StratagemDefinition("guard_dog", listOf(2, 0, 3, 0, 1, 2), 960),
-        StratagemDefinition("shield_pack", listOf(2, 0, 3, 1, 3, 1, 0), 960),
+        StratagemDefinition("shield_pack", listOf(2, 0, 3, 1, 3, 3), 960),
         StratagemDefinition("hellbomb_backpack", listOf(2, 3, 0, 2, 0, 1, 2, 0), 6000),
         StratagemDefinition("directional_shield", listOf(2, 0, 3, 1, 0, 0), 960),
         StratagemDefinition("ballistic_shield", listOf(2, 3, 2, 2, 0, 3), 960),
