@@ -7,11 +7,15 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageType;
 
 public class RegistryAccess {
@@ -22,7 +26,10 @@ public class RegistryAccess {
         return (Registry<T>) registries.computeIfAbsent(key, k -> k == Registries.DAMAGE_TYPE ? new DamageTypes() : new Registry<>());
     }
 
-    /** Damage types come from the data packs on the class path, data/<namespace>/damage_type/<path>.json. */
+    /**
+     * Damage types come from the data packs on the class path, data/<namespace>/damage_type/<path>.json,
+     * with the damage-type tags that list them.
+     */
     private static final class DamageTypes extends Registry<DamageType> {
         @Override public Optional<Holder.Reference<DamageType>> getHolder(ResourceKey<DamageType> key) {
             if (!containsKey(key.location())) {
@@ -30,7 +37,12 @@ public class RegistryAccess {
                 try (InputStream in = RegistryAccess.class.getClassLoader().getResourceAsStream(path)) {
                     if (in != null) {
                         JsonObject json = JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject();
-                        register(key.location(), new DamageType(json.get("message_id").getAsString(), Set.of()));
+                        Set<TagKey<DamageType>> tags = new HashSet<>();
+                        for (TagKey<DamageType> tag : List.of(DamageTypeTags.BYPASSES_ARMOR, DamageTypeTags.BYPASSES_EFFECTS, DamageTypeTags.BYPASSES_SHIELD,
+                                DamageTypeTags.BYPASSES_INVULNERABILITY, DamageTypeTags.IS_EXPLOSION, DamageTypeTags.IS_PROJECTILE)) {
+                            if (tag.members().contains(key.location())) tags.add(tag);
+                        }
+                        register(key.location(), new DamageType(json.get("message_id").getAsString(), tags));
                     }
                 } catch (java.io.IOException e) {
                     throw new UncheckedIOException(e);

@@ -15,6 +15,7 @@ public final class DamageTypeTags {
     public static final TagKey<DamageType> f_268738_ = BYPASSES_SHIELD;
     public static final TagKey<DamageType> BYPASSES_ARMOR = create("bypasses_armor");
     public static final TagKey<DamageType> f_276146_ = BYPASSES_ARMOR;
+    public static final TagKey<DamageType> BYPASSES_EFFECTS = create("bypasses_effects");
 
     private DamageTypeTags() {}
     private static TagKey<DamageType> create(String id) { return TagKey.create(Registries.DAMAGE_TYPE, new ResourceLocation(id)); }

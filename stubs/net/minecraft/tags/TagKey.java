@@ -10,7 +10,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-/** A tag: its members are read once from data/NS/tags/KIND/PATH.json on the class path. */
+/** A tag: its members are read from data/NS/tags/KIND/PATH.json on the class path. */
 public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
     public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
         return new TagKey<>(registry, location);
@@ -18,7 +18,9 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
 
     public Set<ResourceLocation> members() {
         Set<ResourceLocation> ids = new HashSet<>();
-        String kind = registry.location().getPath() + "s";
+        // The host's older registries keep plural folders; the others, such as damage_type, do not.
+        String path = registry.location().getPath();
+        String kind = Set.of("block", "item", "entity_type", "fluid", "game_event").contains(path) ? path + "s" : path;
         String file = "data/" + location.getNamespace() + "/tags/" + kind + "/" + location.getPath() + ".json";
         InputStream in = TagKey.class.getClassLoader().getResourceAsStream(file);
         if (in == null) return ids;

@@ -34,6 +34,7 @@ public abstract class LivingEntity extends Entity {
         super(type, level);
         attributes.put(Attributes.MAX_HEALTH, new AttributeInstance(20.0));
         attributes.put(Attributes.FOLLOW_RANGE, new AttributeInstance(16.0));
+        attributes.put(Attributes.ARMOR, new AttributeInstance(0.0));
         health = getMaxHealth();
         for (EquipmentSlot slot : EquipmentSlot.values()) equipment.put(slot, ItemStack.EMPTY);
     }
@@ -52,7 +53,7 @@ public abstract class LivingEntity extends Entity {
     public Brain getBrain() { return brain; }
     public Brain m_6274_() { return brain; }
 
-    /** Posts the attack event, then takes the damage and dies at zero health. */
+    /** Posts the attack event, then takes the damage less armour and Resistance, as the host does, and dies at zero health. */
     @Override public boolean m_6469_(DamageSource source, float amount) {
         if (isInvulnerableTo(source) || level().isClientSide() || isDeadOrDying()) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
@@ -64,10 +65,17 @@ public abstract class LivingEntity extends Entity {
             net.minecraft.world.phys.Vec3 away = position().subtract(source.getEntity().position());
             knockback(0.4, -away.x, -away.z);
         }
+        if (!source.is(net.minecraft.tags.DamageTypeTags.BYPASSES_ARMOR)) {
+            float armor = (float) getAttribute(Attributes.ARMOR).getValue();
+            amount *= 1f - Math.min(Math.max(armor - amount / 2f, armor * 0.2f), 20f) / 25f;
+        }
+        MobEffectInstance resistance = getEffect(net.minecraft.world.effect.MobEffects.DAMAGE_RESISTANCE);
+        if (resistance != null && !source.is(net.minecraft.tags.DamageTypeTags.BYPASSES_EFFECTS)) amount = Math.max(amount * (20 - resistance.getAmplifier() * 5) / 25f, 0f);
         setHealth(health - amount);
         if (isDeadOrDying()) die(source);
         return true;
     }
+    @Override public boolean m_6087_() { return !isRemoved(); }
     /** Vanilla shields are not modelled; the player check is what BallisticShieldBlockMixin weaves in at RETURN. */
     public boolean isDamageSourceBlocked(DamageSource source) {
         return this instanceof net.minecraft.world.entity.player.Player player && com.example.sbwhelldiver.item.BallisticShield.blocks(player, source);

@@ -7,13 +7,21 @@ import com.example.sbwhelldiver.example.load
 import com.example.sbwhelldiver.init.ModItems
 import com.example.sbwhelldiver.menu.SampleContainerMenu
 import com.example.sbwhelldiver.network.BeaconNetwork
+import com.example.sbwhelldiver.network.EquipmentTerminalInputPacket
+import com.example.sbwhelldiver.network.EquipmentTerminalStatePacket
 import com.example.sbwhelldiver.network.TacticalTerminalActionPacket
 import com.example.sbwhelldiver.network.TacticalTerminalResultPacket
+import com.example.sbwhelldiver.stratagem.StratagemCooldowns
 import com.example.sbwhelldiver.stratagem.Stratagems
 import com.example.sbwhelldiver.survival.EquipmentDeploymentBeaconEntity
+import com.example.sbwhelldiver.survival.MachineContainerEntity
+import com.example.sbwhelldiver.survival.MachineDeployment
 import com.example.sbwhelldiver.survival.SampleStorage
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.item.ItemStack
+import net.minecraft.world.item.Items
+import net.minecraft.world.phys.Vec3
+import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
@@ -30,6 +38,32 @@ class TerminalTest {
         val start = Start()
         assertTrue(start.callIn(Stratagems.equipmentDeployment))
         assertEquals(1, start.level.allEntities.count { it is EquipmentDeploymentBeaconEntity })
+    }
+
+    @Test
+    fun aConfirmedMachineTakesItsIronStartsTheCooldownAndUnfolds() {
+        val start = Start()
+        assertTrue(start.callIn(Stratagems.equipmentDeployment))
+        val terminal = start.level.allEntities.filterIsInstance<EquipmentDeploymentBeaconEntity>().single()
+        // The player stands two blocks before the screen and looks at its centre.
+        val eye = terminal.screenCenter().add(terminal.screenNormal().scale(2.0))
+        start.player.setPos(eye.add(0.0, -start.player.eyeHeight.toDouble(), 0.0))
+        val look = terminal.screenCenter().subtract(eye)
+        start.player.yRot = Math.toDegrees(Math.atan2(-look.x, look.z)).toFloat()
+        start.player.xRot = Math.toDegrees(-Math.asin(look.y / look.length())).toFloat()
+        terminal.interactAt(start.player, Vec3.ZERO, InteractionHand.MAIN_HAND)
+        val nonce = BeaconNetwork.CHANNEL.sentTo(start.player, EquipmentTerminalStatePacket::class.java).last().nonce
+        start.player.inventory.add(ItemStack(Items.IRON_INGOT, 12))
+        for (arrow in MachineDeployment.TACTICAL_TERMINAL.code + List(6) { 1 }) {
+            BeaconNetwork.CHANNEL.receive(EquipmentTerminalInputPacket(terminal.id, nonce, arrow), start.player)
+            start.tick(1)
+        }
+        assertEquals(0, BeaconNetwork.CHANNEL.sentTo(start.player, EquipmentTerminalStatePacket::class.java).last().error)
+        assertEquals(4, start.player.inventory.countItem(Items.IRON_INGOT))
+        assertEquals(terminal.uuid, StratagemCooldowns.state(start.player).entries[Stratagems.equipmentDeployment.id]?.request)
+        assertFalse(StratagemCooldowns.available(start.player, Stratagems.equipmentDeployment.id))
+        start.tick(200)
+        assertTrue(start.level.allEntities.filterIsInstance<MachineContainerEntity>().single().unfolded)
     }
 
     @Test

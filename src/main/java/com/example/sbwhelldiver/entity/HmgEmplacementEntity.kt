@@ -8,7 +8,9 @@
 package com.example.sbwhelldiver.entity
 
 import com.atsuishio.superbwarfare.entity.projectile.ProjectileEntity
+import com.example.sbwhelldiver.asset.AssetCatalog
 import com.example.sbwhelldiver.init.ModEntities
+import net.minecraft.core.registries.BuiltInRegistries
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.network.syncher.EntityDataSerializers
 import net.minecraft.network.syncher.SynchedEntityData
@@ -36,7 +38,8 @@ open class HmgEmplacementEntity(type: EntityType<*>, level: Level) : AbstractHel
     open val weaponPivot: Vec3 get() = Vec3(0.0, 1.2, 0.0)
     open val operatorOffset: Vec3 get() = Vec3(0.0, 0.0, -1.0)
     open val waitForManualDismount: Boolean get() = false
-    open val magazineSize: Int get() = 75
+    /** The rounds its profile carries, by the entity type's id. */
+    open val magazineSize: Int get() = AssetCatalog.profiles.getValue(BuiltInRegistries.ENTITY_TYPE.getKey(type).path).totalAmmo
 
     private var triggerHeld = false
     private var rounds = -1

@@ -1,11 +1,16 @@
 /*
  * The tesla tower's chain lightning. The arc strikes its primary target and then jumps to the
  * nearest living entity not yet struck within HOP blocks, friend or foe, up to MAX_VICTIMS; a
- * block between two links stops the jump. Each struck entity takes DAMAGE once and is stunned.
+ * block between two links stops the jump. Each struck entity takes DAMAGE once, through armour and
+ * effects, and is stunned.
  */
 package com.example.sbwhelldiver.entity
 
 import com.example.sbwhelldiver.init.ModEffects
+import net.minecraft.core.registries.Registries
+import net.minecraft.resources.ResourceKey
+import net.minecraft.resources.ResourceLocation
+import net.minecraft.world.damagesource.DamageType
 import net.minecraft.world.effect.MobEffectInstance
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
@@ -17,6 +22,9 @@ object TeslaArc {
     const val MAX_VICTIMS = 3
     const val DAMAGE = 80f
     const val STUN_TICKS = 2
+
+    /** The discharge's damage type, tagged to bypass armour and effects. */
+    val TYPE: ResourceKey<DamageType> = ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation("sbw_helldiver", "tesla_discharge"))
 
     fun chain(tower: Entity, first: LivingEntity): List<LivingEntity> {
         val chain = mutableListOf(first)
@@ -38,7 +46,7 @@ object TeslaArc {
 
     /** Strikes every distinct victim once. */
     fun discharge(tower: Entity, victims: List<LivingEntity>) {
-        val source = tower.level().damageSources().source(net.minecraft.world.damagesource.DamageTypes.GENERIC, tower)
+        val source = tower.level().damageSources().source(TYPE, tower)
         victims.distinct().forEach {
             it.invulnerableTime = 0
             it.hurt(source, DAMAGE)

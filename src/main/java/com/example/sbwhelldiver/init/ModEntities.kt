@@ -54,5 +54,8 @@ object ModEntities {
     val INCENDIARY_MINE = entity("incendiary_mine", 0.4f, 0.15f, ::AntiPersonnelMineEntity)
     val SENTRY_BULLET = entity("sentry_bullet", 0.1f, 0.1f, ::ProjectileEntity)
     val SENTRY_ROCKET = entity("sentry_rocket", 0.3f, 0.3f, ::SentryRocketEntity)
-    val ANTI_TANK_EMPLACEMENT_SHELL = entity("anti_tank_emplacement_shell", 0.3f, 0.3f, ::SentryRocketEntity)
+    /** The anti-tank emplacement's shell carries its own direct damage, blast damage and blast radius. */
+    val ANTI_TANK_EMPLACEMENT_SHELL = entity("anti_tank_emplacement_shell", 0.3f, 0.3f) { type: EntityType<SentryRocketEntity>, level ->
+        SentryRocketEntity(type, level).apply { setDamage(200f); explosionDamage = 60f; explosionRadius = 3f }
+    }
 }

@@ -15,6 +15,7 @@ import com.example.sbwhelldiver.menu.BeaconLoadoutMenu
 import com.example.sbwhelldiver.stratagem.BeaconData
 import com.example.sbwhelldiver.stratagem.BeaconInput
 import com.example.sbwhelldiver.stratagem.StratagemCooldowns
+import com.example.sbwhelldiver.stratagem.Stratagems
 import com.example.sbwhelldiver.survival.BeaconEnergy
 import com.example.sbwhelldiver.survival.BeaconEnergyProvider
 import java.util.UUID
@@ -138,8 +139,9 @@ class BeaconItem(properties: Item.Properties) : Item(properties) {
         projectile.m_37446_(stack.m_255036_(1))
         projectile.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0f, 1.5f, 0.5f)
         // If the reservation fails, the projectile is never added to the level and nothing is
-        // spent.
-        if (!StratagemCooldowns.reserve(player, definition.id, projectile.m_20148_())) return false
+        // spent. The equipment deployment's cooldown is reserved by its terminal when a machine is
+        // confirmed, so its throw claims nothing.
+        if (definition !== Stratagems.equipmentDeployment && !StratagemCooldowns.reserve(player, definition.id, projectile.m_20148_())) return false
         // The managed request is set only when the stored entry records this projectile's UUID as
         // its request.
         if (StratagemCooldowns.state(player).entries[definition.id]?.request == projectile.m_20148_()) {
