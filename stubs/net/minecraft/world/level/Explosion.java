@@ -52,10 +52,11 @@ public class Explosion implements com.example.sbwhelldiver.mixin.ExplosionRadius
         for (Entity e : affected) {
             double distance = Math.sqrt(e.distanceToSqr(getPosition())) / reach;
             if (distance > 1.0) continue;
-            double exposure = 1.0 - distance;
-            e.hurt(damageSource, (float) ((exposure * exposure + exposure) / 2.0 * 7.0 * reach + 1.0));
+            e.hurt(damageSource, damageAt(1.0 - distance));
         }
     }
+    /** Damage at an exposure from 1 at the centre to 0 at the edge of the entity reach. */
+    protected float damageAt(double exposure) { return (float) ((exposure * exposure + exposure) / 2.0 * 7.0 * radius * 2.0 + 1.0); }
     public void finalizeExplosion(boolean particles) {
         for (BlockPos p : toBlow) level.setBlock(p, Blocks.AIR.defaultBlockState(), 3);
     }
