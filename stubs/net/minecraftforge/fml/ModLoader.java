@@ -10,8 +10,10 @@ import java.util.Arrays;
 import java.util.stream.Stream;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
@@ -22,7 +24,8 @@ public final class ModLoader {
 
     /**
      * Constructs the mod on a fresh mod bus, registers its @Mod.EventBusSubscriber classes (found
-     * beside it on the class path) on the game bus, then fires the registry and setup events.
+     * beside it on the class path) on the game or mod bus, then fires the registry and setup events,
+     * and on a client the client's setup too.
      */
     public static <T> T load(Class<T> modClass) {
         String modId = modClass.getAnnotation(Mod.class).value();
@@ -46,6 +49,7 @@ public final class ModLoader {
         for (var registry : Arrays.asList(BuiltInRegistries.SOUND_EVENT, BuiltInRegistries.MOB_EFFECT, BuiltInRegistries.ITEM, BuiltInRegistries.ENTITY_TYPE, BuiltInRegistries.MENU))
             modBus.post(new RegisterEvent(registry));
         modBus.post(new FMLCommonSetupEvent());
+        if (FMLEnvironment.dist == Dist.CLIENT) modBus.post(new FMLClientSetupEvent());
         return mod;
     }
 

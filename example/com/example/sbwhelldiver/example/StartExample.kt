@@ -25,8 +25,10 @@ import net.minecraft.world.InteractionHand
 import net.minecraft.world.InteractionResult
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.block.Blocks
+import net.minecraftforge.api.distmarker.Dist
 import net.minecraftforge.fml.ModList
 import net.minecraftforge.fml.ModLoader
+import net.minecraftforge.fml.loading.FMLEnvironment
 
 class Start {
     val server = MinecraftServer()
@@ -56,9 +58,10 @@ class Start {
     }
 }
 
-/** Loads the mod once, with Curios and Superb Warfare's guns present. */
+/** Loads the mod once on a client, with Curios and Superb Warfare's guns present. */
 fun load() {
     if (ModItems.STRATAGEM_BEACON.isPresent) return
+    FMLEnvironment.dist = Dist.CLIENT
     ModList.get().load("curios")
     com.atsuishio.superbwarfare.init.ModItems.register()
     ModLoader.load(SbwHelldiver::class.java)

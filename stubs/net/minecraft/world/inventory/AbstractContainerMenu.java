@@ -31,10 +31,18 @@ public abstract class AbstractContainerMenu {
         if (!carried.isEmpty()) { player.getInventory().placeItemBackInInventory(carried); carried = ItemStack.EMPTY; }
     }
 
-    /** A left click swaps the carried stack with the slot's; a throw click drops the slot's stack. */
+    /**
+     * A left click swaps the carried stack with the slot's; a throw click drops the slot's stack.
+     * An armed hellbomb pack is left in place, and thrown on a throw click, as ArmedHellbombSlotMixin weaves in the host.
+     */
     public void clicked(int slotId, int button, ClickType type, Player player) {
         if (slotId < 0 || slotId >= f_38839_.size()) return;
         Slot slot = f_38839_.get(slotId);
+        if (com.example.sbwhelldiver.item.HellbombBackpack.Companion.armed(slot.getItem())) {
+            if (type == ClickType.THROW && player instanceof net.minecraft.server.level.ServerPlayer serverPlayer)
+                com.example.sbwhelldiver.item.HellbombBackpack.Companion.throwPack(serverPlayer, slot.getItem());
+            return;
+        }
         if (type == ClickType.THROW) {
             if (slot.hasItem()) { player.drop(slot.getItem().copy(), true); slot.set(ItemStack.EMPTY); }
         } else if (type == ClickType.PICKUP && (carried.isEmpty() || slot.mayPlace(carried))) {

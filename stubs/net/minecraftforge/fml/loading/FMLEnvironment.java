@@ -4,7 +4,7 @@ package net.minecraftforge.fml.loading;
 import net.minecraftforge.api.distmarker.Dist;
 
 public final class FMLEnvironment {
-    /** This stand-in host is a dedicated server. */
+    /** A dedicated server unless the start says it is a client, which runs the server in itself. */
     public static Dist dist = Dist.DEDICATED_SERVER;
 
     private FMLEnvironment() {}

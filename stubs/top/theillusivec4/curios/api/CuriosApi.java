@@ -32,15 +32,14 @@ public final class CuriosApi {
         return LazyOptional.of(() -> handler);
     }
 
-    /** Puts the stack in a slot as a player's click would: listeners may deny it first. */
+    /** Puts the stack in a slot as a player's click would: listeners may deny it first, and a slot the player lacks refuses it. */
     public static boolean equip(LivingEntity entity, String id, int index, ItemStack stack) {
-        SlotContext context = new SlotContext(id, entity, index, false, true);
-        CurioEquipEvent event = new CurioEquipEvent(stack, context);
+        var slots = getCuriosInventory(entity).resolve().flatMap(h -> h.getStacksHandler(id)).orElse(null);
+        if (slots == null || index >= slots.getStacks().getSlots()) return false;
+        CurioEquipEvent event = new CurioEquipEvent(stack, new SlotContext(id, entity, index, false, true));
         MinecraftForge.EVENT_BUS.post(event);
         if (event.getResult() == Event.Result.DENY) return false;
-        var handler = getCuriosInventory(entity).orElse(null);
-        if (handler == null) return false;
-        handler.getStacksHandler(id).get().getStacks().setStackInSlot(index, stack);
+        slots.getStacks().setStackInSlot(index, stack);
         return true;
     }
 

@@ -4,12 +4,14 @@ import com.example.sbwhelldiver.entity.ArmedHellbombBackpackEntity
 import com.example.sbwhelldiver.example.Start
 import com.example.sbwhelldiver.example.load
 import com.example.sbwhelldiver.init.ModItems
+import com.example.sbwhelldiver.item.HellbombBackpack
 import com.example.sbwhelldiver.item.JumpPackFlight
 import com.example.sbwhelldiver.item.StratagemBackpacks
 import com.example.sbwhelldiver.item.SupplyBackpack
 import com.example.sbwhelldiver.network.BackpackInteractPacket
 import com.example.sbwhelldiver.network.BeaconNetwork
 import net.minecraft.world.entity.EntityType
+import net.minecraft.world.inventory.ClickType
 import net.minecraft.world.item.ItemStack
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotEquals
@@ -103,5 +105,19 @@ class BackpackTest {
         val bomb = start.level.allEntities.single { it is ArmedHellbombBackpackEntity }
         start.tick(400)
         assertTrue(bomb.isRemoved, "the countdown ends in the blast")
+    }
+
+    @Test
+    fun anArmedHellbombPackStaysInItsMenuSlotUntilAThrowClick() {
+        val start = Start()
+        val pack = ItemStack(ModItems.HELLBOMB_BACKPACK.get())
+        HellbombBackpack.arm(pack, start.level.gameTime + HellbombBackpack.FUSE_TICKS, java.util.UUID.randomUUID())
+        start.player.inventory.setItem(5, pack)
+        val menu = start.player.inventoryMenu
+        menu.clicked(5, 0, ClickType.PICKUP, start.player)
+        assertTrue(menu.carried.isEmpty && start.player.inventory.getItem(5) === pack, "a click leaves it in place")
+        menu.clicked(5, 0, ClickType.THROW, start.player)
+        assertTrue(start.player.inventory.getItem(5).isEmpty, "a throw click throws it")
+        assertEquals(1, start.level.allEntities.count { it is ArmedHellbombBackpackEntity })
     }
 }
