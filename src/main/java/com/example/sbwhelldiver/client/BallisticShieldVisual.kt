@@ -17,6 +17,7 @@ import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer
 import net.minecraft.client.renderer.MultiBufferSource
 import net.minecraft.world.item.ItemDisplayContext
 import net.minecraft.world.item.ItemStack
+import org.joml.Vector3f
 
 object BallisticShieldVisual {
     val itemRenderer: BlockEntityWithoutLevelRenderer by lazy {
@@ -55,20 +56,31 @@ object BallisticShieldVisual {
         return true
     }
 
-    /** Lowers and turns a gun aimed over the shield so the shield stays in view. */
+    /** Lowers and turns a gun aimed over the shield so the shield stays in view, and moves it with a shield bash. */
     @JvmStatic
     fun weaponPose(player: LocalPlayer, partial: Float, pose: PoseStack) {
-        if (!BallisticShield.raised(player)) return
-        pose.translate(0.0, 0.08, 0.0)
-        pose.mulPose(Axis.YP.rotationDegrees(-4f))
+        val raised = BallisticShield.raised(player)
+        val bash = TaczShieldBash.sample(player, partial.toDouble())
+        if (!raised && bash == null) return
+        val position = if (raised) Vector3f(0f, 0.08f, 0f) else Vector3f()
+        val rotation = if (raised) Vector3f(0f, -4f, 0f) else Vector3f()
+        // A running shield bash moves the gun and shield on top of the raised pose.
+        bash?.moveFirstPerson(position, rotation, if (raised) 1f else 0f)
+        pose.translate(position.x, position.y, position.z)
+        pose.mulPose(Axis.XP.rotationDegrees(rotation.x))
+        pose.mulPose(Axis.YP.rotationDegrees(rotation.y))
+        pose.mulPose(Axis.ZP.rotationDegrees(rotation.z))
     }
 
-    /** Raises the left arm of a third-person player carrying a raised shield. */
+    /** Raises the left arm of a third-person player carrying a raised shield, and moves it with a shield bash. */
     @JvmStatic
     fun thirdPersonArm(player: AbstractClientPlayer, model: PlayerModel<*>, partial: Float) {
-        if (!BallisticShield.raised(player)) return
-        model.leftArm.xRot = -1.1f
-        model.leftArm.yRot = 0.45f
+        val raised = BallisticShield.raised(player)
+        if (raised) {
+            model.leftArm.xRot = -1.1f
+            model.leftArm.yRot = 0.45f
+        }
+        TaczShieldBash.sample(player, partial.toDouble())?.moveThirdPerson(model.leftArm, if (raised) 1f else 0f, 1f)
     }
 
     /** Whether the shield arm replaces the drawn left arm. */

@@ -1,5 +1,6 @@
 package com.example.sbwhelldiver.client
 
+import com.atsuishio.superbwarfare.item.gun.GunItem
 import com.example.sbwhelldiver.item.DirectionalShield
 import com.mojang.blaze3d.vertex.PoseStack
 import net.minecraft.client.Minecraft
@@ -22,9 +23,20 @@ object DirectionalShieldVisual {
         }
     }
 
-    /** The reload stage of the local player's gun, which the arm blend follows. */
-    fun reloadArmPhase(player: LocalPlayer, partial: Float): DirectionalShieldArmBlend.ReloadPhase =
-        if (DirectionalShield.gunReloading(player)) DirectionalShieldArmBlend.ReloadPhase.HANDLING else DirectionalShieldArmBlend.ReloadPhase.IDLE
+    /** How long the arm follows the gun's handling after a TaCZ reload starts, before it returns. */
+    const val RELOAD_HANDLING_MILLIS = 1000L
+
+    /**
+     * The reload stage of the local player's gun, which the arm blend follows: handling from the
+     * start of a TaCZ reload, then the return while the reload finishes.
+     */
+    fun reloadArmPhase(player: LocalPlayer, partial: Float): DirectionalShieldArmBlend.ReloadPhase {
+        if (!DirectionalShield.gunReloading(player)) return DirectionalShieldArmBlend.ReloadPhase.IDLE
+        val started = TaczDirectionalShield.reloadStartedAt
+        return if (player.mainHandItem.item !is GunItem && started >= 0 && System.currentTimeMillis() - started >= RELOAD_HANDLING_MILLIS)
+            DirectionalShieldArmBlend.ReloadPhase.RETURN
+        else DirectionalShieldArmBlend.ReloadPhase.HANDLING
+    }
 
     /** Draws the left arm holding the shield in front of a gun. */
     @JvmStatic
