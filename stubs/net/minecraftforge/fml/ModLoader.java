@@ -49,7 +49,11 @@ public final class ModLoader {
         for (var registry : Arrays.asList(BuiltInRegistries.SOUND_EVENT, BuiltInRegistries.MOB_EFFECT, BuiltInRegistries.ITEM, BuiltInRegistries.ENTITY_TYPE, BuiltInRegistries.MENU))
             modBus.post(new RegisterEvent(registry));
         modBus.post(new FMLCommonSetupEvent());
-        if (FMLEnvironment.dist == Dist.CLIENT) modBus.post(new FMLClientSetupEvent());
+        if (FMLEnvironment.dist == Dist.CLIENT) {
+            modBus.post(new net.minecraftforge.client.event.RegisterKeyMappingsEvent());
+            modBus.post(new net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers());
+            modBus.post(new FMLClientSetupEvent());
+        }
         return mod;
     }
 

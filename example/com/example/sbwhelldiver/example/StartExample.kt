@@ -1,22 +1,22 @@
 /*
- * The start, doing the host's part and no more: loads the mod on the stand-in bus with Curios
- * present, puts a player on a stone floor in a stand-in server level, and calls down stratagems
- * by sending the beacon's arrow presses and its throw as the client would.
+ * The start, doing the host's part and no more: loads the mod as a client on the stand-in bus with
+ * Curios present, logs a player into a stand-in server level on a stone floor and joins it from
+ * the client, and calls down stratagems by pressing the client's keys.
  */
 package com.example.sbwhelldiver.example
 
 import com.example.sbwhelldiver.SbwHelldiver
+import com.example.sbwhelldiver.client.ClientInput
 import com.example.sbwhelldiver.entity.ItemDeliveryHellpodEntity
 import com.example.sbwhelldiver.init.ModItems
-import com.example.sbwhelldiver.network.BeaconKeyPacket
-import com.example.sbwhelldiver.network.BeaconNetwork
-import com.example.sbwhelldiver.network.BeaconThrowPacket
 import com.example.sbwhelldiver.stratagem.BeaconData
 import com.example.sbwhelldiver.stratagem.StratagemDefinition
 import com.example.sbwhelldiver.stratagem.Stratagems
 import com.example.sbwhelldiver.survival.BeaconEnergy
 import com.mojang.authlib.GameProfile
 import java.util.UUID
+import net.minecraft.client.KeyMapping
+import net.minecraft.client.Minecraft
 import net.minecraft.core.BlockPos
 import net.minecraft.server.MinecraftServer
 import net.minecraft.server.level.ServerLevel
@@ -41,18 +41,33 @@ class Start {
         player.setPos(0.5, 1.0, 0.5)
         player.setXRot(25f)
         server.playerList.placeNewPlayer(player)
+        Minecraft.getInstance().joinSingleplayer(server, player)
         player.setItemInHand(InteractionHand.MAIN_HAND, beacon)
         BeaconEnergy.set(beacon, BeaconEnergy.capacity())
     }
 
-    fun tick(ticks: Int) = repeat(ticks) { server.tick() }
+    /** Ticks the server, then the client that plays on it. */
+    fun tick(ticks: Int) = repeat(ticks) {
+        server.tick()
+        Minecraft.getInstance().tick()
+    }
 
-    /** Enters the stratagem's code, throws the beacon and waits for what it calls down. */
+    /** Holds the keys down for one tick, then lets them go, as a player's press does. */
+    fun press(vararg keys: KeyMapping) {
+        keys.forEach { it.setDown(true) }
+        tick(1)
+        keys.forEach { it.setDown(false) }
+    }
+
+    /** Enters the stratagem's code with the stratagem key held, throws the beacon and waits for what it calls down. */
     fun callIn(stratagem: StratagemDefinition, ticks: Int = 400): Boolean {
-        stratagem.code.forEach { BeaconNetwork.CHANNEL.receive(BeaconKeyPacket(it), player) }
+        val options = Minecraft.getInstance().options
+        val arrows = listOf(options.keyUp, options.keyRight, options.keyDown, options.keyLeft)
+        ClientInput.STRATAGEM.setDown(true)
+        stratagem.code.forEach { press(arrows[it]) }
+        ClientInput.STRATAGEM.setDown(false)
         val energy = BeaconEnergy.stored(beacon)
-        if (BeaconData.selected(beacon) == stratagem)
-            BeaconNetwork.CHANNEL.receive(BeaconThrowPacket(InteractionHand.MAIN_HAND, BeaconData.ensureIdentity(beacon)), player)
+        press(options.keyUse)
         tick(ticks)
         return BeaconEnergy.stored(beacon) < energy
     }

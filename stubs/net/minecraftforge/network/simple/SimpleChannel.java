@@ -64,9 +64,14 @@ public class SimpleChannel {
             e.handler.accept(decoded, () -> context);
         }
     }
+    /** Hands the message to the integrated server, as sent by the server player the local player stands for. */
     public <M> void sendToServer(M message) {
         entry(message, NetworkDirection.PLAY_TO_SERVER);
         sentToServer.add(message);
+        net.minecraft.client.Minecraft minecraft = net.minecraft.client.Minecraft.getInstance();
+        if (minecraft.getSingleplayerServer() == null || minecraft.getPlayer() == null) return;
+        ServerPlayer sender = minecraft.getSingleplayerServer().getPlayerList().getPlayer(minecraft.getPlayer().getUUID());
+        if (sender != null) receive(message, sender);
     }
     /** Hands a serverbound message from a player's client to its handler, as the connection does. */
     public <M> void receive(M message, ServerPlayer sender) {

@@ -7,7 +7,6 @@ import com.example.sbwhelldiver.example.load
 import com.example.sbwhelldiver.init.ModItems
 import com.example.sbwhelldiver.network.BeaconKeyPacket
 import com.example.sbwhelldiver.network.BeaconNetwork
-import com.example.sbwhelldiver.network.BeaconQuickSlotPacket
 import com.example.sbwhelldiver.network.DropReadyPacket
 import com.example.sbwhelldiver.stratagem.BeaconData
 import com.example.sbwhelldiver.stratagem.BeaconInput
@@ -73,11 +72,10 @@ class StratagemTest {
     }
 
     @Test
-    fun aBeaconInTheQuickSlotIsThrownFromTheSelectedHotbarSlot() {
+    fun aWornBeaconIsTakenUpByTheStratagemKeyAndThrownFromTheQuickSlot() {
         val start = Start()
         start.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY)
         assertTrue(CuriosApi.equip(start.player, "stratagem_beacon", 0, start.beacon))
-        BeaconNetwork.CHANNEL.receive(BeaconQuickSlotPacket(0), start.player)
         assertTrue(start.callIn(Stratagems.resupply))
         assertTrue(start.level.allEntities.any { it is ItemDeliveryHellpodEntity })
     }

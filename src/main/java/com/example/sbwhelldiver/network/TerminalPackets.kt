@@ -5,10 +5,12 @@
 package com.example.sbwhelldiver.network
 
 import com.example.sbwhelldiver.client.ClientState
+import com.example.sbwhelldiver.client.TacticalTerminalScreen
 import com.example.sbwhelldiver.entity.HellbombEntity
 import com.example.sbwhelldiver.survival.EquipmentDeploymentBeaconEntity
 import com.example.sbwhelldiver.survival.TacticalTerminalOffers
 import java.util.UUID
+import net.minecraft.client.Minecraft
 import java.util.function.Supplier
 import net.minecraft.network.FriendlyByteBuf
 import net.minecraftforge.network.NetworkEvent
@@ -76,7 +78,10 @@ data class TacticalTerminalOpenPacket(val entityId: Int, val offers: List<String
         fun decode(buf: FriendlyByteBuf) = TacticalTerminalOpenPacket(buf.readVarInt(), List(buf.readVarInt()) { buf.readUtf() })
 
         fun handle(message: TacticalTerminalOpenPacket, supplier: Supplier<NetworkEvent.Context>) =
-            clientWork(supplier) { ClientState.shop = message }
+            clientWork(supplier) {
+                ClientState.shop = message
+                Minecraft.getInstance().setScreen(TacticalTerminalScreen(message))
+            }
     }
 }
 
