@@ -27,6 +27,7 @@ import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.block.Blocks
 import net.minecraftforge.api.distmarker.Dist
 import net.minecraftforge.fml.ModList
+import top.theillusivec4.curios.api.CuriosApi
 import net.minecraftforge.fml.ModLoader
 import net.minecraftforge.fml.loading.FMLEnvironment
 
@@ -98,4 +99,10 @@ fun main() {
         while (pod.m_6096_(start.player, InteractionHand.OFF_HAND) == InteractionResult.CONSUME) continue
     }
     println("inventory: " + start.player.inventory.items.filterNot { it.isEmpty })
+    // Wears the jump pack and uses it with the backpack key.
+    val pack = start.player.inventory.items.first { it.item === ModItems.JUMP_PACK.get() }
+    CuriosApi.equip(start.player, "back", 0, pack.split(1))
+    start.press(ClientInput.BACKPACK)
+    start.tick(8)
+    println("after the backpack key the player is at y=" + start.player.y)
 }

@@ -1,5 +1,7 @@
 package com.example.sbwhelldiver
 
+import com.example.sbwhelldiver.client.SampleContainerScreen
+import com.example.sbwhelldiver.client.TacticalTerminalScreen
 import com.example.sbwhelldiver.config.HelldiversConfig
 import com.example.sbwhelldiver.entity.ItemDeliveryHellpodEntity
 import com.example.sbwhelldiver.example.Start
@@ -9,7 +11,7 @@ import com.example.sbwhelldiver.menu.SampleContainerMenu
 import com.example.sbwhelldiver.network.BeaconNetwork
 import com.example.sbwhelldiver.network.EquipmentTerminalInputPacket
 import com.example.sbwhelldiver.network.EquipmentTerminalStatePacket
-import com.example.sbwhelldiver.network.TacticalTerminalActionPacket
+import com.example.sbwhelldiver.network.TacticalTerminalOpenPacket
 import com.example.sbwhelldiver.network.TacticalTerminalResultPacket
 import com.example.sbwhelldiver.stratagem.StratagemCooldowns
 import com.example.sbwhelldiver.stratagem.Stratagems
@@ -17,10 +19,14 @@ import com.example.sbwhelldiver.survival.EquipmentDeploymentBeaconEntity
 import com.example.sbwhelldiver.survival.MachineContainerEntity
 import com.example.sbwhelldiver.survival.MachineDeployment
 import com.example.sbwhelldiver.survival.SampleStorage
+import com.example.sbwhelldiver.survival.TacticalTerminalOffers
+import net.minecraft.client.Minecraft
+import net.minecraft.network.chat.Component
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
 import net.minecraft.world.phys.Vec3
+import net.minecraftforge.network.PacketDistributor
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -72,14 +78,17 @@ class TerminalTest {
         val container = ItemStack(ModItems.SAMPLE_CONTAINER.get())
         start.player.setItemInHand(InteractionHand.MAIN_HAND, container)
         container.use(start.level, start.player, InteractionHand.MAIN_HAND)
-        assertTrue(start.player.containerMenu is SampleContainerMenu, "using the container opens its menu")
+        assertTrue(start.player.containerMenu is SampleContainerMenu && Minecraft.getInstance().screen is SampleContainerScreen, "using the container opens its menu and screen")
         start.player.closeContainer()
         start.player.isShiftKeyDown = true
         start.player.inventory.placeItemBackInInventory(ItemStack(ModItems.SAMPLES[0].get(), 12))
         container.use(start.level, start.player, InteractionHand.MAIN_HAND)
         assertEquals(12, SampleStorage.count(container, 0), "turning collection on stores the samples")
 
-        fun buy(offer: String) = BeaconNetwork.CHANNEL.receive(TacticalTerminalActionPacket(offer), start.player)
+        // The terminal's shop opens its screen on the client, and each button buys its offer.
+        BeaconNetwork.CHANNEL.send(PacketDistributor.PLAYER.with { start.player }, TacticalTerminalOpenPacket(0, TacticalTerminalOffers.byId.keys.toList()))
+        val shop = Minecraft.getInstance().screen as TacticalTerminalScreen
+        fun buy(offer: String) = shop.children().single { it.message == Component.translatable("stratagem.sbw_helldiver.$offer") }.onPress()
         buy("jump_pack")
         buy("hmg_emplacement")
         buy("warp_pack")
