@@ -7,6 +7,9 @@ public class AnimationStateMachine<T> {
     private final AnimationController controller = new AnimationController();
 
     public AnimationController getAnimationController() { return controller; }
-    public boolean isInitialized() { return false; }
+    private boolean initialized;
+
+    public void initialize() { initialized = true; }
+    public boolean isInitialized() { return initialized; }
     public T getContext() { return null; }
 }
