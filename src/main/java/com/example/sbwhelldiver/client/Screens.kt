@@ -16,13 +16,14 @@ import net.minecraft.client.gui.screens.Screen
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen
 import net.minecraft.network.chat.Component
 import net.minecraft.world.entity.player.Inventory
+import net.minecraft.world.inventory.AbstractContainerMenu
 
 private const val BACKGROUND = 0xFF3A3A3A.toInt()
 private const val TEXT = 0xFFFFFF
 
-/** The beacon's four card slots above the player's inventory. */
-class BeaconLoadoutScreen(menu: BeaconLoadoutMenu, inventory: Inventory, title: Component) : AbstractContainerScreen<BeaconLoadoutMenu>(menu, inventory, title) {
-    init { imageHeight = 133 }
+/** A menu's screen: a plain background of the given height under its title. */
+open class PlainMenuScreen<T : AbstractContainerMenu>(menu: T, inventory: Inventory, title: Component, height: Int) : AbstractContainerScreen<T>(menu, inventory, title) {
+    init { imageHeight = height }
 
     override fun renderBg(graphics: GuiGraphics, partialTick: Float, mouseX: Int, mouseY: Int) =
         graphics.fill(leftPos, topPos, leftPos + imageWidth, topPos + imageHeight, BACKGROUND)
@@ -32,15 +33,13 @@ class BeaconLoadoutScreen(menu: BeaconLoadoutMenu, inventory: Inventory, title: 
     }
 }
 
+/** The beacon's four card slots above the player's inventory. */
+class BeaconLoadoutScreen(menu: BeaconLoadoutMenu, inventory: Inventory, title: Component) : PlainMenuScreen<BeaconLoadoutMenu>(menu, inventory, title, 133)
+
 /** The sample container's count of each sample kind. */
-class SampleContainerScreen(menu: SampleContainerMenu, inventory: Inventory, title: Component) : AbstractContainerScreen<SampleContainerMenu>(menu, inventory, title) {
-    init { imageHeight = 60 }
-
-    override fun renderBg(graphics: GuiGraphics, partialTick: Float, mouseX: Int, mouseY: Int) =
-        graphics.fill(leftPos, topPos, leftPos + imageWidth, topPos + imageHeight, BACKGROUND)
-
+class SampleContainerScreen(menu: SampleContainerMenu, inventory: Inventory, title: Component) : PlainMenuScreen<SampleContainerMenu>(menu, inventory, title, 60) {
     override fun renderLabels(graphics: GuiGraphics, mouseX: Int, mouseY: Int) {
-        graphics.drawString(font, title, 8, 6, TEXT)
+        super.renderLabels(graphics, mouseX, mouseY)
         menu.counts().forEachIndexed { index, count ->
             graphics.drawString(font, Component.translatable("tooltip.sbw_helldiver.sample_count", SampleStorage.type(index).description, count.toString()), 8, 20 + index * 12, TEXT)
         }
