@@ -30,8 +30,8 @@ public final class CuriosApi {
         if (!(entity instanceof Player)) return LazyOptional.empty();
         // On an integrated client the local player sees its server side's curios, as Curios' sync does.
         var server = net.minecraft.client.Minecraft.getInstance().getSingleplayerServer();
-        if (entity instanceof net.minecraft.client.player.LocalPlayer && server != null && server.getPlayerList().getPlayer(entity.getUUID()) != null)
-            entity = server.getPlayerList().getPlayer(entity.getUUID());
+        var host = entity instanceof net.minecraft.client.player.LocalPlayer && server != null ? server.getPlayerList().getPlayer(entity.getUUID()) : null;
+        if (host != null) entity = host;
         ICuriosItemHandler handler = INVENTORIES.computeIfAbsent(entity, e -> new ICuriosItemHandler());
         return LazyOptional.of(() -> handler);
     }
