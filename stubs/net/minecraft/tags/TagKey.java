@@ -10,7 +10,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-/** A tag: its members are read from data/NS/tags/KIND/PATH.json on the class path. */
+/** A tag: its members are read from data/NS/tags/KIND/PATH.json on the class path; a "#" entry takes in that tag's members. */
 public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
     public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
         return new TagKey<>(registry, location);
@@ -26,7 +26,11 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
         if (in == null) return ids;
         try (InputStreamReader reader = new InputStreamReader(in)) {
             JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values")
-                    .forEach(e -> ids.add(new ResourceLocation(e.getAsString())));
+                    .forEach(e -> {
+                        String id = e.getAsString();
+                        if (id.startsWith("#")) ids.addAll(new TagKey<>(registry, new ResourceLocation(id.substring(1))).members());
+                        else ids.add(new ResourceLocation(id));
+                    });
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }

@@ -25,7 +25,7 @@ public final class NetworkHooks {
      * integrated client that this player plays, the client builds its side from it and opens its screen.
      */
     public static void openScreen(ServerPlayer player, MenuProvider provider, Consumer<FriendlyByteBuf> extraData) {
-        player.closeContainer();
+        if (player.f_36096_ != player.f_36095_) player.closeContainer();
         nextContainerId = nextContainerId % 100 + 1;
         FriendlyByteBuf buf = new FriendlyByteBuf();
         extraData.accept(buf);

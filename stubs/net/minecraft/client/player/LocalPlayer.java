@@ -25,6 +25,13 @@ public class LocalPlayer extends AbstractClientPlayer {
         for (EquipmentSlot slot : EquipmentSlot.values()) if (slot != EquipmentSlot.MAINHAND) setItemSlot(slot, host.getItemBySlot(slot));
         vehicle = host.getVehicle();
     }
+    /** Closes the client side and sends the close to the server, whose close runs the menu's removed. */
+    @Override public void closeContainer() {
+        net.minecraft.server.MinecraftServer server = net.minecraft.client.Minecraft.getInstance().getSingleplayerServer();
+        Player host = server == null ? null : server.getPlayerList().getPlayer(getUUID());
+        if (host != null) host.closeContainer();
+        super.closeContainer();
+    }
     @Override public Entity getVehicle() { return vehicle; }
     @Override public boolean isPassenger() { return vehicle != null; }
 }

@@ -32,4 +32,6 @@ public class ServerPlayer extends Player {
     public boolean m_143403_(GameType type) { return setGameMode(type); }
     public GameType getGameMode() { return gameType; }
     @Override public boolean m_5833_() { return gameType == GameType.SPECTATOR; }
+    /** The server's close: the open menu's removed puts back what the cursor carries. */
+    @Override public void closeContainer() { f_36096_.removed(this); super.closeContainer(); }
 }

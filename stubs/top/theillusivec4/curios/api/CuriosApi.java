@@ -3,6 +3,9 @@ package top.theillusivec4.curios.api;
 
 import java.util.Map;
 import java.util.WeakHashMap;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -36,13 +39,17 @@ public final class CuriosApi {
         return LazyOptional.of(() -> handler);
     }
 
-    /** Puts the stack in a slot as a player's click would: listeners may deny it first, and a slot the player lacks refuses it. */
+    /**
+     * Puts the stack in a slot as a player's click would: listeners may deny or allow it first; when none decides,
+     * only a stack in the item tag curios:<slot id> goes in. A slot the player lacks refuses it.
+     */
     public static boolean equip(LivingEntity entity, String id, int index, ItemStack stack) {
         var slots = getCuriosInventory(entity).resolve().flatMap(h -> h.getStacksHandler(id)).orElse(null);
         if (slots == null || index >= slots.getStacks().getSlots()) return false;
         CurioEquipEvent event = new CurioEquipEvent(stack, new SlotContext(id, entity, index, false, true));
         MinecraftForge.EVENT_BUS.post(event);
         if (event.getResult() == Event.Result.DENY) return false;
+        if (event.getResult() == Event.Result.DEFAULT && !stack.is(TagKey.create(Registries.ITEM, new ResourceLocation("curios", id)))) return false;
         slots.getStacks().setStackInSlot(index, stack);
         return true;
     }

@@ -10,7 +10,7 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** Flies by its motion under gravity and drag, and calls onHit on the first entity or block it reaches. */
+/** Flies by its motion under gravity and drag, and calls onHit on the first entity or block it reaches; past an entity it flies on unless removed. */
 public abstract class ThrowableProjectile extends Projectile {
     protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, Level level) { super(type, level); }
     protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, LivingEntity shooter, Level level) {
@@ -36,7 +36,7 @@ public abstract class ThrowableProjectile extends Projectile {
         if (hit.getType() != HitResult.Type.MISS) {
             setPos(hit.getLocation());
             onHit(hit);
-            return;
+            if (hit.getType() == HitResult.Type.BLOCK || isRemoved()) return;
         }
         setPos(to);
         setDeltaMovement(getDeltaMovement().scale(0.99).add(0, isNoGravity() ? 0 : -getGravity(), 0));

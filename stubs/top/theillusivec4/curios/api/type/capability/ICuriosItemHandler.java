@@ -41,7 +41,7 @@ public class ICuriosItemHandler {
             for (URL data : Collections.list(ICuriosItemHandler.class.getClassLoader().getResources("data"))) {
                 if (!data.getProtocol().equals("file")) continue;
                 try (Stream<Path> files = Files.walk(Path.of(data.toURI()))) {
-                    for (Path file : files.filter(p -> p.getParent().getParent().getFileName().toString().equals("curios")).toList()) {
+                    for (Path file : files.filter(p -> Files.isRegularFile(p) && p.getParent().getParent().getFileName().toString().equals("curios")).toList()) {
                         JsonObject json;
                         try (Reader in = Files.newBufferedReader(file)) { json = JsonParser.parseReader(in).getAsJsonObject(); }
                         String kind = file.getParent().getFileName().toString();
