@@ -36,6 +36,8 @@ public class Minecraft {
         if (screen != null) screen.init(this, 427, 240);
     }
     public MinecraftServer getSingleplayerServer() { return server; }
+    /** The integrated server's side of the local player, or null when there is none. */
+    public ServerPlayer hostPlayer() { return server == null || f_91074_ == null ? null : server.getPlayerList().getPlayer(f_91074_.getUUID()); }
 
     /** Joins the integrated server as its player: a client level, and a local player standing for it. */
     public void joinSingleplayer(MinecraftServer server, ServerPlayer host) {
@@ -51,7 +53,7 @@ public class Minecraft {
     /** One client tick: the connection first brings the server's view of the local player and time, then the client tick runs. */
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-        ServerPlayer host = server == null || f_91074_ == null ? null : server.getPlayerList().getPlayer(f_91074_.getUUID());
+        ServerPlayer host = hostPlayer();
         if (host != null) {
             f_91074_.mirror(host);
             f_91073_.setGameTime(host.level().getGameTime());

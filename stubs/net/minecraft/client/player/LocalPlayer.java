@@ -27,8 +27,7 @@ public class LocalPlayer extends AbstractClientPlayer {
     }
     /** Closes the client side and sends the close to the server, whose close runs the menu's removed. */
     @Override public void closeContainer() {
-        net.minecraft.server.MinecraftServer server = net.minecraft.client.Minecraft.getInstance().getSingleplayerServer();
-        Player host = server == null ? null : server.getPlayerList().getPlayer(getUUID());
+        Player host = net.minecraft.client.Minecraft.getInstance().hostPlayer();
         if (host != null) host.closeContainer();
         super.closeContainer();
     }

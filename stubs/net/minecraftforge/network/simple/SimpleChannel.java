@@ -68,9 +68,7 @@ public class SimpleChannel {
     public <M> void sendToServer(M message) {
         entry(message, NetworkDirection.PLAY_TO_SERVER);
         sentToServer.add(message);
-        net.minecraft.client.Minecraft minecraft = net.minecraft.client.Minecraft.getInstance();
-        if (minecraft.getSingleplayerServer() == null || minecraft.getPlayer() == null) return;
-        ServerPlayer sender = minecraft.getSingleplayerServer().getPlayerList().getPlayer(minecraft.getPlayer().getUUID());
+        ServerPlayer sender = net.minecraft.client.Minecraft.getInstance().hostPlayer();
         if (sender != null) receive(message, sender);
     }
     /** Hands a serverbound message from a player's client to its handler, as the connection does. */
