@@ -11,6 +11,7 @@ import com.example.sbwhelldiver.item.SupplyBackpack
 import com.example.sbwhelldiver.network.BackpackInteractPacket
 import com.example.sbwhelldiver.network.BeaconNetwork
 import net.minecraft.world.entity.EntityType
+import net.minecraft.world.entity.EquipmentSlot
 import net.minecraft.world.inventory.ClickType
 import net.minecraft.world.item.ItemStack
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -119,5 +120,15 @@ class BackpackTest {
         menu.clicked(5, 0, ClickType.THROW, start.player)
         assertTrue(start.player.inventory.getItem(5).isEmpty, "a throw click throws it")
         assertEquals(1, start.level.allEntities.count { it is ArmedHellbombBackpackEntity })
+    }
+
+    @Test
+    fun theChestSlotRefusesABackpackWhileOneIsWornOnTheBack() {
+        val start = Start()
+        wear(start, ItemStack(ModItems.JUMP_PACK.get()))
+        val menu = start.player.inventoryMenu
+        menu.carried = ItemStack(ModItems.SUPPLY_BACKPACK.get())
+        menu.clicked(36, 0, ClickType.PICKUP, start.player)
+        assertTrue(start.player.getItemBySlot(EquipmentSlot.CHEST).isEmpty && !menu.carried.isEmpty)
     }
 }

@@ -2,8 +2,8 @@ package com.example.sbwhelldiver.item
 
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.InteractionResultHolder
+import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.EquipmentSlot
-import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.Equipable
 import net.minecraft.world.item.Item
@@ -18,7 +18,7 @@ import net.minecraft.world.level.Level
 abstract class BackpackStratagemItem(properties: Item.Properties) : Item(properties), Equipable {
     override fun m_40402_(): EquipmentSlot = EquipmentSlot.CHEST
 
-    fun canEquip(stack: ItemStack, slot: EquipmentSlot, entity: LivingEntity): Boolean =
+    override fun canEquip(stack: ItemStack, slot: EquipmentSlot, entity: Entity): Boolean =
         slot == EquipmentSlot.CHEST && entity is Player && StratagemBackpacks.back(entity) == null
 
     /**
