@@ -5,6 +5,7 @@ import net.minecraft.world.item.ItemStack;
 
 public interface Container {
     ItemStack getItem(int index);
+    default ItemStack m_8020_(int index) { return getItem(index); }
     void setItem(int index, ItemStack stack);
     void setChanged();
 }

@@ -1,8 +1,8 @@
 /*
- * Intercepts every container-menu click before vanilla handles it. When the clicked slot holds a
- * stack that HellbombBackpack reports as armed, the click is cancelled so the stack cannot be
- * moved, swapped or picked up. A throw click by a server player first hands the stack to
- * throwPack.
+ * Intercepts every container-menu click before vanilla handles it. When the clicked slot, or the
+ * hotbar or off-hand slot that a swap click names, holds a stack that HellbombBackpack reports as
+ * armed, the click is cancelled so the stack cannot be moved, swapped or picked up. A throw click
+ * by a server player first hands the stack to throwPack.
  */
 package com.example.sbwhelldiver.mixin;
 
@@ -36,6 +36,8 @@ public abstract class ArmedHellbombSlotMixin {
 		// vanilla, so the lookup below never gets an out-of-range index.
 		if (slotId < 0 || slotId >= menu.f_38839_.size()) return;
 		ItemStack stack = menu.m_38853_(slotId).m_7993_();
+		// A number-key swap also moves the hotbar or off-hand stack that its button names.
+		if (clickType == ClickType.SWAP && !HellbombBackpack.Companion.armed(stack)) stack = player.m_150109_().m_8020_(button);
 		if (!HellbombBackpack.Companion.armed(stack)) return;
 		// Only a ServerPlayer throws; any other player's throw click is cancelled without
 		// throwing.
