@@ -194,7 +194,7 @@ object DirectionalShieldArmBlend {
             // Undo the arm's own pivot so the sample lines up with the carrier pose
             val pivot = arm.initialPose
             // The pivot is in model pixels and is divided by 16 to match the pose's block units.
-            gunArm.rotateZ(0.1f).translate(-pivot.x / 16f, -pivot.y / 16f, -pivot.z / 16f)
+            gunArm.translate(-pivot.x / 16f, -pivot.y / 16f, -pivot.z / 16f)
         }
 
         // The carrier arm's current transform, expressed in the same basis as the sample.
