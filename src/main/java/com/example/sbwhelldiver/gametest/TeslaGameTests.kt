@@ -80,48 +80,56 @@ object TeslaGameTests {
                 h.m_177100_().m_8602_(chunkX, chunkZ, true)
                 h.m_177100_().m_6325_(chunkX, chunkZ)
             }
-        val tower = ModEntities.TESLA_TOWER.get().m_20615_(h.m_177100_())!!.apply {
-            m_146884_(origin)
-        }
-        // Victims sit on one line along +x: hostile at +5, friendly at +7, player at +9, each 2
-        // blocks apart, plus a hostile at +34 beyond the 20-meter primary range.
-        val first = createMob(h, origin, 5.0, true)
-        val friendly = createMob(h, origin, 7.0, false)
-        val far = createMob(h, origin, 34.0, true)
-        val player = JumpPlayer(h.m_177100_(), BlockPos.f_121853_, GameProfile(UUID.randomUUID(), "TeslaJump")).apply {
-            m_21051_(Attributes.f_22276_)!!.m_22100_(200.0)
-            m_21153_(200f)
-            m_20242_(true)
-            m_146884_(origin.m_82520_(9.0, 0.0, 0.0))
-        }
-        h.m_177100_().m_7967_(player)
+        try {
+            val tower = ModEntities.TESLA_TOWER.get().m_20615_(h.m_177100_())!!.apply {
+                m_146884_(origin)
+            }
+            // Victims sit on one line along +x: hostile at +5, friendly at +7, player at +9, each 2
+            // blocks apart, plus a hostile at +34 beyond the 20-meter primary range.
+            val first = createMob(h, origin, 5.0, true)
+            val friendly = createMob(h, origin, 7.0, false)
+            val far = createMob(h, origin, 34.0, true)
+            val player = JumpPlayer(h.m_177100_(), BlockPos.f_121853_, GameProfile(UUID.randomUUID(), "TeslaJump")).apply {
+                m_21051_(Attributes.f_22276_)!!.m_22100_(200.0)
+                m_21153_(200f)
+                m_20242_(true)
+                m_146884_(origin.m_82520_(9.0, 0.0, 0.0))
+            }
+            h.m_177100_().m_7967_(player)
 
-        // Only the near hostile may be a primary target. The player at 9 blocks and the far mob at
-        // 34 must be rejected.
-        h.m_246336_(tower.health == 150f && tower.validTarget(first) && !tower.validTarget(player) && !tower.validTarget(far), "Health or twenty-meter primary filtering is wrong")
-        val chain = TeslaArc.chain(tower, first)
-        h.m_246336_(chain == listOf(first, friendly, player), "Chain must include friendly/player nearest neighbors and never return to A")
-        // first is passed twice, yet each victim must read exactly 120 (200 − 80), so a repeated
-        // entry is hit only once. The far mob stays at 200.
-        TeslaArc.discharge(tower, chain + first)
-        h.m_246336_(chain.all { it.m_21223_() == 120f } && far.m_21223_() == 200f, "Each unique victim must take exactly eighty damage, at most three victims")
-        h.m_246336_(chain.all {
-            val stun = it.m_21124_(ModEffects.STUN.get())
-            stun != null && stun.m_19557_() == 2 && !it.m_21023_(ModEffects.BURNING.get())
-        }, "Electric stun duration/burn exclusion is wrong")
-        listOf(first, friendly, player).forEach { it.m_21195_(ModEffects.STUN.get()) }
+            // Only the near hostile may be a primary target. The player at 9 blocks and the far mob at
+            // 34 must be rejected.
+            h.m_246336_(tower.health == 150f && tower.validTarget(first) && !tower.validTarget(player) && !tower.validTarget(far), "Health or twenty-meter primary filtering is wrong")
+            val chain = TeslaArc.chain(tower, first)
+            h.m_246336_(chain == listOf(first, friendly, player), "Chain must include friendly/player nearest neighbors and never return to A")
+            // first is passed twice, yet each victim must read exactly 120 (200 − 80), so a repeated
+            // entry is hit only once. The far mob stays at 200.
+            TeslaArc.discharge(tower, chain + first)
+            h.m_246336_(chain.all { it.m_21223_() == 120f } && far.m_21223_() == 200f, "Each unique victim must take exactly eighty damage, at most three victims")
+            h.m_246336_(chain.all {
+                val stun = it.m_21124_(ModEffects.STUN.get())
+                stun != null && stun.m_19557_() == 2 && !it.m_21023_(ModEffects.BURNING.get())
+            }, "Electric stun duration/burn exclusion is wrong")
+            listOf(first, friendly, player).forEach { it.m_21195_(ModEffects.STUN.get()) }
 
-        // Two stacked blocks at +6, between first at +5 and friendly at +7, must end the chain at
-        // first alone. Both blocks are replaced straight afterwards, and all entities are then
-        // removed.
-        h.m_177100_().m_7731_(origin3i.m_7918_(6, 0, 0), Blocks.f_50069_.m_49966_(), 2)
-        h.m_177100_().m_7731_(origin3i.m_7918_(6, 1, 0), Blocks.f_50069_.m_49966_(), 2)
-        h.m_246336_(TeslaArc.chain(tower, first).size == 1, "Electricity passed through a wall")
-        h.m_177100_().m_7731_(origin3i.m_7918_(6, 0, 0), Blocks.f_50016_.m_49966_(), 2)
-        h.m_177100_().m_7731_(origin3i.m_7918_(6, 1, 0), Blocks.f_50016_.m_49966_(), 2)
-        (chain + far).forEach(Entity::m_146870_)
-        tower.m_146870_()
-        h.m_177412_()
+            // Two stacked blocks at +6, between first at +5 and friendly at +7, must end the chain at
+            // first alone. Both blocks are replaced straight afterwards, and all entities are then
+            // removed.
+            h.m_177100_().m_7731_(origin3i.m_7918_(6, 0, 0), Blocks.f_50069_.m_49966_(), 2)
+            h.m_177100_().m_7731_(origin3i.m_7918_(6, 1, 0), Blocks.f_50069_.m_49966_(), 2)
+            h.m_246336_(TeslaArc.chain(tower, first).size == 1, "Electricity passed through a wall")
+            h.m_177100_().m_7731_(origin3i.m_7918_(6, 0, 0), Blocks.f_50016_.m_49966_(), 2)
+            h.m_177100_().m_7731_(origin3i.m_7918_(6, 1, 0), Blocks.f_50016_.m_49966_(), 2)
+            (chain + far).forEach(Entity::m_146870_)
+            tower.m_146870_()
+            h.m_177412_()
+        } finally {
+            // The same chunks are unforced, passing or failing, so none stays force-loaded in the
+            // saved world.
+            for (chunkX in ((origin3i.m_123341_() - 2) shr 4)..((origin3i.m_123341_() + 35) shr 4))
+                for (chunkZ in ((origin3i.m_123343_() - 2) shr 4)..((origin3i.m_123343_() + 4) shr 4))
+                    h.m_177100_().m_8602_(chunkX, chunkZ, false)
+        }
     }
 
     /**
