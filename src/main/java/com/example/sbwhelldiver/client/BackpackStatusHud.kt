@@ -86,11 +86,11 @@ object BackpackStatusHud {
             }
         }
         BallisticShield.equipped(player)?.let { stack ->
-            val meter = Meter(BallisticShield.remaining(stack) / 160f)
+            val meter = Meter(BallisticShield.remaining(stack) / BallisticShield.CAPACITY)
             if (drawMeter(gui, "ballistic_shield", row, meter)) row++
         }
         DirectionalShield.equipped(player)?.let { stack ->
-            val meter = Meter(DirectionalShield.charge(stack).health(gameTime) / 160f)
+            val meter = Meter(DirectionalShield.charge(stack).health(gameTime) / DirectionalShield.CAPACITY)
             // This is the last entry, so its drawn flag is not needed.
             drawMeter(gui, "directional_shield", row, meter)
         }
@@ -113,8 +113,8 @@ object BackpackStatusHud {
             }
             Meter(remaining)
         }
-        is SupplyBackpack -> Meter(SupplyBackpack.cases(stack).toFloat() / 4)
-        is ShieldPack -> Meter(ShieldPackCharge.read(stack).health(gameTime) / 25f)
+        is SupplyBackpack -> Meter(SupplyBackpack.cases(stack).toFloat() / SupplyBackpack.CASES)
+        is ShieldPack -> Meter(ShieldPackCharge.read(stack).health(gameTime) / ShieldPackCharge.CAPACITY)
         is WarpPack -> {
             val energy = WarpPackVisual.displayEnergy(stack)
             val phase = WarpPackFlight.phase(energy)
@@ -125,16 +125,16 @@ object BackpackStatusHud {
             }
             // Energy is scaled by 1000, so 600 gives 0.6. The tint comes from the flight phase
             // rather than from the 50 % default.
-            Meter(energy.toFloat() / 1000, tint)
+            Meter(energy.toFloat() / WarpPackFlight.FULL, tint)
         }
         // Cooldown recharges: show what portion is already usable.
         is JumpPack -> charge(
             item, cooldowns, JumpPackFlight.readyAt(stack),
-            300, gameTime, partialTick
+            JumpPackFlight.RECHARGE_TICKS, gameTime, partialTick
         )
         is HoverPack -> charge(
             item, cooldowns, HoverPackFlight.readyAt(stack),
-            240, gameTime, partialTick
+            HoverPackFlight.COOLDOWN_TICKS, gameTime, partialTick
         )
         else -> null
     }

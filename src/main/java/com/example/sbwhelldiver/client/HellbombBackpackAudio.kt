@@ -10,6 +10,7 @@
 package com.example.sbwhelldiver.client
 
 import com.example.sbwhelldiver.entity.ArmedHellbombBackpackEntity
+import com.example.sbwhelldiver.entity.HellbombAudio
 import com.example.sbwhelldiver.init.ModSounds
 import com.example.sbwhelldiver.item.HellbombBackpack
 import com.example.sbwhelldiver.item.StratagemBackpacks
@@ -128,8 +129,8 @@ object HellbombBackpackAudio {
 
     private fun follow(time: Long, mc: Minecraft, id: UUID?, deadline: Long, position: Vec3) {
         // The alarm only starts once 40 ticks of the 200-tick countdown have passed.
-        val bombElapsed = 200 - (deadline - time)
-        if (id == null || deadline <= time || bombElapsed < 40) return
+        val bombElapsed = HellbombBackpack.FUSE_TICKS - (deadline - time)
+        if (id == null || deadline <= time || bombElapsed < HellbombAudio.PACK_ALARM_START_TICK) return
         // Sounds start only when the id is first inserted; later calls just move the alarm and
         // mark it as seen.
         active.getOrPut(id) {

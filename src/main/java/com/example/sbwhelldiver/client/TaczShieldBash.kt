@@ -128,7 +128,7 @@ object TaczShieldBash {
         val tick = player.m_9236_().m_46467_() - swing.start + partial
         // Rescales ticks so that age reaches END_TICK after duration * 20 ticks; for example,
         // duration 0.5 gives 10 ticks, and tick 5 maps to age 5.75.
-        val age = tick * 11.5 / (swing.animation.duration * 20.0)
+        val age = tick * END_TICK / (swing.animation.duration * 20.0)
         // Removing the entry here is what ends a swing; a negative age, a change of held item or a
         // failed eligibility check each end it early.
         if (age < 0.0 || age >= END_TICK || player.m_21205_().m_41720_() != swing.gun || !eligible(player)) {

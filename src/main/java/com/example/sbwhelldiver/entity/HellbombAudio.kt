@@ -8,6 +8,7 @@
 package com.example.sbwhelldiver.entity
 
 import com.example.sbwhelldiver.init.ModSounds
+import com.example.sbwhelldiver.item.HellbombBackpack
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.sounds.SoundEvent
 import net.minecraft.sounds.SoundSource
@@ -38,7 +39,7 @@ object HellbombAudio {
      */
     fun elapsedSeconds(fuseEnd: Long, now: Long, partial: Float): Float {
         if (fuseEnd <= 0L) return 0f
-        val tick = 200L - (fuseEnd - now)
+        val tick = HellbombBackpack.FUSE_TICKS - (fuseEnd - now)
         return ((tick + partial) / 20f).coerceIn(0f, 10f)
     }
 
@@ -68,7 +69,7 @@ object HellbombAudio {
 
     fun packTick(level: ServerLevel, packCarrier: Entity, fuseEnd: Long) {
         val remaining = fuseEnd - level.m_46467_()
-        val tick = 200L - remaining
+        val tick = HellbombBackpack.FUSE_TICKS - remaining
         // Only the first matching branch fires. remaining == 7 is tick 193, which no other branch
         // uses.
         when {

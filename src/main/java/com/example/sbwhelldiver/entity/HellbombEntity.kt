@@ -146,7 +146,7 @@ class HellbombEntity(type: EntityType<*>, level: Level) : Entity(type, level), H
 
     /** 给定时刻的飞行高度，服务端与客户端共用 [HellpodFlight] 的公式。 */
     fun flightHeight(time: Double) =
-        HellpodFlight.height(time, flightLaunch, flightArrival, startY, landingY, 16.0)
+        HellpodFlight.height(time, flightLaunch, flightArrival, startY, landingY, AbstractHellpodEntity.descentBrakeHeight())
 
     /** 客户端按当前时刻直接采样飞行高度。 */
     fun sampleClientFlight() {

@@ -93,7 +93,7 @@ object ShieldInterception {
     @SubscribeEvent fun stopped(event: ServerStoppedEvent) { loaded.clear(); projectiles.clear() }
 
     /** Fraction of the path at which it enters the sphere; null when the path starts inside or misses it. */
-    fun entry(from: Vec3, to: Vec3, center: Vec3, radius: Double = 15.0): Double? {
+    fun entry(from: Vec3, to: Vec3, center: Vec3, radius: Double = ShieldGeneratorEntity.RADIUS): Double? {
         // Solves |p + t·v|² = r² for the smaller root t. Example: from (-20,0,0), to (0,0,0),
         // centre at the origin, r 15 gives c 175, a 400, b -400, disc 90000, t (400 − 300)/400 =
         // 0.25, so entry is at x = -15.
@@ -176,7 +176,7 @@ object ShieldInterception {
         }
         shields.forEach { s ->
             if (s.shieldOnline && !s.isRemoved)
-                entry(from, to, s.shieldCenter(), 15.0)?.let { consider(s, it) }
+                entry(from, to, s.shieldCenter(), ShieldGeneratorEntity.RADIUS)?.let { consider(s, it) }
         }
         // This flag is passed to BallisticShield.projectileFace, so firearm and other projectiles
         // can get a different face.
@@ -185,7 +185,7 @@ object ShieldInterception {
             if (projectile.owner == s) return@forEach
             // The pack bubble has radius 1.42 around ShieldPackCharge.center and counts only while
             // the pack is online.
-            entry(from, to, ShieldPackCharge.center(s), 1.42)
+            entry(from, to, ShieldPackCharge.center(s), ShieldPackCharge.RADIUS)
                 ?.takeIf { it < fraction && ShieldPackCharge.online(s) }?.let { consider(s, it) }
             if (DirectionalShield.active(s))
                 DirectionalShield.surface(s).entry(from, to)?.let { consider(s, it) }
@@ -201,7 +201,7 @@ object ShieldInterception {
      */
     fun absorbImpact(projectile: Projectile, target: Entity, point: Vec3): Boolean = when (target) {
         is ShieldGeneratorEntity -> {
-            atSurface(point, target.shieldCenter(), 15.0) &&
+            atSurface(point, target.shieldCenter(), ShieldGeneratorEntity.RADIUS) &&
                 target.absorb(projectileDamage(projectile, point), point)
         }
         is ServerPlayer -> when {
@@ -218,7 +218,7 @@ object ShieldInterception {
                 projectileDamage(projectile, point),
                 BallisticShield.onBack(target) != null,
             ).also { if (it) target.playSound(SoundEvents.f_12346_, 0.9f, 1f) }
-            else -> atSurface(point, ShieldPackCharge.center(target), 1.42) &&
+            else -> atSurface(point, ShieldPackCharge.center(target), ShieldPackCharge.RADIUS) &&
                 ShieldPackCharge.absorb(target, projectileDamage(projectile, point), point)
         }
         else -> false
@@ -312,7 +312,7 @@ object ShieldInterception {
     }
 
     fun excludeCoveredBlastTargets(level: ServerLevel, origin: Vec3, targets: MutableList<Entity>, damageAt: (Double) -> Float) {
-        val radius = 15.0
+        val radius = ShieldGeneratorEntity.RADIUS
         for (s in loaded[level].orEmpty()) {
             if (!s.shieldOnline || s.isRemoved) continue
             val center = s.shieldCenter()

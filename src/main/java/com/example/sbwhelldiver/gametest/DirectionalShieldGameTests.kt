@@ -77,7 +77,7 @@ object DirectionalShieldGameTests {
         h.level.addFreshEntity(dome)
         // With radius 15, the pig stands 13.5 blocks from the centre and the blast lands 15.25
         // blocks out, just outside the dome.
-        val radius = 15.0
+        val radius = ShieldGeneratorEntity.RADIUS
         val center = dome.shieldCenter()
         val nearbyPig = EntityType.PIG.create(h.level) as Pig
         nearbyPig.moveTo(center.add(radius - 1.5, 0.0, 0.0))

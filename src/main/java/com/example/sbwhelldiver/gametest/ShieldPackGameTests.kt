@@ -107,7 +107,7 @@ object ShieldPackGameTests {
         // the bullet's 5 to 20.
         bullet.m_146884_(center.m_82520_(-2.0, 0.0, 0.0))
         h.m_246336_(ShieldInterception.intercept(bullet, emptyList(), listOf(player)) && bullet.m_213877_(), "Fast round crossed the personal shield")
-        val expected = center.f_82479_ - 1.42
+        val expected = center.f_82479_ - ShieldPackCharge.RADIUS
         h.m_246336_(kotlin.math.abs(bullet.m_20185_() - expected) < 0.0001, "Round should stop at the shield surface")
         h.m_246336_(ShieldPackCharge.read(pack).storedHealth == 20f, "Projectile did not consume its damage")
         h.m_177412_()

@@ -73,7 +73,7 @@ class BeaconItem(properties: Item.Properties) : Item(properties) {
             // The hand checks compare by reference, so an equal copy in a hand still counts as not
             // held. Stacks without the "ActivatedStratagem" key, or with no tag, return here
             // without being written.
-            stack.m_41783_()?.takeIf { it.m_128441_("ActivatedStratagem") } ?: return
+            stack.m_41783_()?.takeIf { it.m_128441_(BeaconData.SELECTED) } ?: return
             BeaconData.clear(stack)
             BeaconInput.reset(player.m_20148_())
             player.m_150109_().m_6596_()

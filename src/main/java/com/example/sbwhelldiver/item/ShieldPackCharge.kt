@@ -55,7 +55,7 @@ object ShieldPackCharge {
      */
     data class State(val storedHealth: Float, val recoveryAt: Long, val impact: Vec3) {
         // Refills over the 20 ticks after recoveryAt, capped at CAPACITY.
-        fun health(now: Long) = min(CAPACITY, storedHealth + CAPACITY / 20f * (now - recoveryAt).coerceIn(0, 20))
+        fun health(now: Long) = min(CAPACITY, storedHealth + REGEN_PER_TICK * (now - recoveryAt).coerceIn(0, 20))
         // The tick the shield broke, or null if it still had health.
         val brokenAt get() = if (storedHealth == 0f) recoveryAt - BREAK_DELAY else null
         // Subtracts whichever delay absorb added, recovering the tick of the last hit.
