@@ -105,7 +105,7 @@ object HoverPackVisual {
         val state = player?.let(::state)
         // Clamped at zero so a start tick ahead of the player's tick count never gives a negative
         // clip time.
-        val elapsed = if (state == null || player == null) {
+        val elapsed = if (state == null) {
             0f
         } else {
             (player.tickCount - state.started + partial).coerceAtLeast(0f)

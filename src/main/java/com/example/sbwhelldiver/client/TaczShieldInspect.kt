@@ -237,7 +237,7 @@ object TaczShieldInspect {
         val released = state.released
         // On release, elapsed counts down from 11 to 0, playing the stow timeline in reverse.
         val elapsed = if (released != null) {
-            (PREPARE_TICKS - (now - released))
+            PREPARE_TICKS - (now - released)
         } else {
             now - state.started
         }

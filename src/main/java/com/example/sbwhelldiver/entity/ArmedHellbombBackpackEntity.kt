@@ -136,9 +136,8 @@ class ArmedHellbombBackpackEntity(type: EntityType<*>, level: Level) : Entity(ty
     }
 
     override fun m_8097_() {
-        val builder = f_19804_
-        builder.m_135372_(FUSE_END, 0L)
-        builder.m_135372_(ALARM_ID, Optional.empty())
+        f_19804_.m_135372_(FUSE_END, 0L)
+        f_19804_.m_135372_(ALARM_ID, Optional.empty())
     }
 
     override fun m_7378_(compound: CompoundTag) {

@@ -428,18 +428,17 @@ class HellbombEntity(type: EntityType<*>, level: Level) : Entity(type, level), H
      * error as inactive.
      */
     override fun m_8097_() {
-        val builder = f_19804_
-        builder.m_135372_(LANDED, false)
-        builder.m_135372_(CODE, 0)
-        builder.m_135372_(PROGRESS, 0)
-        builder.m_135372_(FUSE_END, 0L)
-        builder.m_135372_(FUSE_START, 0L)
-        builder.m_135372_(LAUNCH, -1L)
-        builder.m_135372_(ARRIVAL, -1L)
-        builder.m_135372_(LANDED_AT, -1L)
-        builder.m_135372_(START_Y, 0.0f)
-        builder.m_135372_(SURFACE_Y, 0.0f)
-        builder.m_135372_(ERROR_UNTIL, 0L)
+        f_19804_.m_135372_(LANDED, false)
+        f_19804_.m_135372_(CODE, 0)
+        f_19804_.m_135372_(PROGRESS, 0)
+        f_19804_.m_135372_(FUSE_END, 0L)
+        f_19804_.m_135372_(FUSE_START, 0L)
+        f_19804_.m_135372_(LAUNCH, -1L)
+        f_19804_.m_135372_(ARRIVAL, -1L)
+        f_19804_.m_135372_(LANDED_AT, -1L)
+        f_19804_.m_135372_(START_Y, 0.0f)
+        f_19804_.m_135372_(SURFACE_Y, 0.0f)
+        f_19804_.m_135372_(ERROR_UNTIL, 0L)
     }
 
     /**

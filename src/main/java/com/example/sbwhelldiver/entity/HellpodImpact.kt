@@ -63,7 +63,7 @@ object HellpodImpact {
                 wall !== pod && !wall.m_213877_() &&
                     !(wall.m_20186_() > pod.m_20186_() + 0.05) && !(wall.m_20186_() < pod.m_20186_() - 5.5456) &&
                     !(dx * dx + dz * dz > 7.0225)
-            }.toList()
+            }
         walls.forEach {
             it.m_6469_(source, DAMAGE)
             // Checked again because the damage call may already have removed it.

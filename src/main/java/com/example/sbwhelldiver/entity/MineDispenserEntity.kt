@@ -91,7 +91,7 @@ class MineDispenserEntity(type: EntityType<*>, level: Level) : AbstractHellpodEn
      * from its rotated socket.
      */
     private fun release(index: Int, age: Int, wave: Int) {
-        val panelRotation = Math.toRadians((MinefieldClock.angleAt(age) - m_146908_()).toDouble()).toFloat()
+        val panelRotation = Math.toRadians(MinefieldClock.angleAt(age) - m_146908_()).toFloat()
         val source = mountedSlots[index].m_82524_(panelRotation)
         val socketDirection = mountedDirections[index].m_82524_(panelRotation).m_82541_()
         val panel = index / minesPerPanel
@@ -126,7 +126,7 @@ class MineDispenserEntity(type: EntityType<*>, level: Level) : AbstractHellpodEn
             "incendiary_minefield" -> ModEntities.INCENDIARY_MINE
             else -> ModEntities.ANTI_PERSONNEL_MINE
         }
-        (maker.get().m_20615_(m_9236_()) as AntiPersonnelMineEntity?)?.also { it.launch(m_20182_().m_82549_(source), velocity, m_21805_(), f_19820_); m_9236_().m_7967_(it) }
+        maker.get().m_20615_(m_9236_())?.also { it.launch(m_20182_().m_82549_(source), velocity, m_21805_(), f_19820_); m_9236_().m_7967_(it) }
     }
 
     // Damage that bypasses invulnerability is halved; everything else goes through the pod's damage modifier.

@@ -119,7 +119,7 @@ object ShieldInterception {
      */
     fun projectileDamage(p: Projectile, hit: Vec3 = p.position()): Float = when {
         p is TaczBulletAccess -> p.`helldivers$shieldDamage`(hit)
-        p is IBulletProperties -> p.damage.coerceAtLeast(0f).toFloat()
+        p is IBulletProperties -> p.damage.coerceAtLeast(0f)
         // The trident is checked before AbstractArrow, and SmallFireball before Fireball, because
         // each is a subtype of the later case and would otherwise take that damage.
         p is ThrownTrident -> 8f
@@ -155,7 +155,7 @@ object ShieldInterception {
     /** Finds the nearest shield surface crossed by a path without absorbing anything. */
     fun findImpact(level: ServerLevel, projectile: Projectile, from: Vec3, to: Vec3): Impact? {
         // Unlike tick, every player is passed; nearest checks each player's shields itself.
-        val shields = (loaded[level]?.toList().orEmpty()).filter { it.shieldOnline && !it.isRemoved }
+        val shields = loaded[level]?.toList().orEmpty().filter { it.shieldOnline && !it.isRemoved }
         return nearest(projectile, from, to, shields, level.players())
     }
 
@@ -294,7 +294,7 @@ object ShieldInterception {
         /**
          * The accessor radius is doubled, and 0 or less disables interception.
          */
-        val radius = ((explosion as ExplosionRadiusAccess).helldiversBlastRadius * 2.0)
+        val radius = (explosion as ExplosionRadiusAccess).helldiversBlastRadius * 2.0
         if (radius <= 0.0) return
         /**
          * The lambda gets the distance from the blast to the sphere surface. For CustomExplosion,

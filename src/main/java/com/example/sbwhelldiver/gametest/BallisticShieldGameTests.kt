@@ -10,7 +10,6 @@
 package com.example.sbwhelldiver.gametest
 
 import com.atsuishio.superbwarfare.data.gun.GunData
-import com.atsuishio.superbwarfare.entity.projectile.ProjectileEntity
 import com.example.sbwhelldiver.entity.ShieldInterception
 import com.example.sbwhelldiver.init.ModEntities
 import com.example.sbwhelldiver.init.ModItems
@@ -216,7 +215,7 @@ object BallisticShieldGameTests {
         // plate.
         val face = BallisticShield.face(player)
         val normal = face.normal.scale(if (incoming) 1.0 else -1.0)
-        val bullet = ModEntities.SENTRY_BULLET.get().create(helper.level)!! as ProjectileEntity
+        val bullet = ModEntities.SENTRY_BULLET.get().create(helper.level)!!
         bullet.setPos(face.origin.add(face.right.scale(x)).add(normal.scale(3.0)))
         bullet.deltaMovement = normal.scale(-6.0)
         bullet.setDamage(31.25f)
@@ -236,7 +235,7 @@ object BallisticShieldGameTests {
         // Same geometry as shoot, but with a caller-supplied face and damage so the rear plate can
         // be tested.
         val normal = face.normal.scale(if (incoming) 1.0 else -1.0)
-        val bullet = ModEntities.SENTRY_BULLET.get().create(helper.level)!! as ProjectileEntity
+        val bullet = ModEntities.SENTRY_BULLET.get().create(helper.level)!!
         bullet.setPos(face.origin.add(face.right.scale(x)).add(normal.scale(3.0)))
         bullet.deltaMovement = normal.scale(-6.0)
         bullet.setDamage(damage)

@@ -8,7 +8,6 @@
  */
 package com.example.sbwhelldiver.gametest
 
-import com.atsuishio.superbwarfare.entity.projectile.ProjectileEntity
 import com.example.sbwhelldiver.entity.ShieldInterception
 import com.example.sbwhelldiver.init.ModEntities
 import com.example.sbwhelldiver.init.ModItems
@@ -94,7 +93,7 @@ object ShieldPackGameTests {
         player.m_146884_(Vec3.m_82539_(start))
         val center = ShieldPackCharge.center(player)
 
-        val bullet = ModEntities.SENTRY_BULLET.get().m_20615_(level)!! as ProjectileEntity
+        val bullet = ModEntities.SENTRY_BULLET.get().m_20615_(level)!!
         bullet.m_146884_(center)
         bullet.setDamage(5f)
         bullet.m_20256_(Vec3(5.0, 0.0, 0.0))

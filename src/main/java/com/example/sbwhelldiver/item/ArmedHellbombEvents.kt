@@ -52,7 +52,7 @@ object ArmedHellbombEvents {
         val level = player.m_284548_()
         // If the entity cannot be created, the handler returns with the pack still equipped and
         // armed, so the same path is tried again on the next tick.
-        val bomb = ModEntities.ARMED_HELLBOMB_BACKPACK.get().m_20615_(level) as ArmedHellbombBackpackEntity? ?: return
+        val bomb = ModEntities.ARMED_HELLBOMB_BACKPACK.get().m_20615_(level) ?: return
         // The blast origin is 0.95 above the `m_20182_()` position.
         val pos = player.m_20182_().m_82520_(0.0, 0.95, 0.0)
         bomb.m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_)

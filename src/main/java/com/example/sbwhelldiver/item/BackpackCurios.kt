@@ -46,7 +46,7 @@ object BackpackCurios {
      */
     fun equipArmedHellbomb(player: ServerPlayer, stack: ItemStack): Boolean {
         val back = slots(player) ?: return false
-        val slot = (0 until back.slots).firstOrNull { back.getStackInSlot(it).`m_41619_`() } ?: return false
+        val slot = (0 until back.slots).firstOrNull { back.getStackInSlot(it).m_41619_() } ?: return false
         back.setStackInSlot(slot, stack)
         return true
     }
@@ -86,13 +86,13 @@ object BackpackCurios {
         val slots = slots(player) ?: return null
         for (slot in 0 until slots.slots) {
             val pack = slots.getStackInSlot(slot)
-            if (pack.`m_204117_`(StratagemBackpacks.tag)) return pack
+            if (pack.m_204117_(StratagemBackpacks.tag)) return pack
         }
         return null
     }
 
     private fun restrictBackpack(event: CurioEquipEvent) {
-        if (!event.stack.`m_204117_`(StratagemBackpacks.tag)) return
+        if (!event.stack.m_204117_(StratagemBackpacks.tag)) return
         val context = event.slotContext
         val player = context.entity() as? Player
         val slots = player?.let(::slots)
@@ -105,7 +105,7 @@ object BackpackCurios {
         // The target index is skipped, so replacing the pack already in that slot is allowed; any
         // other tagged back slot makes it a duplicate.
         val duplicate = (0 until slots.slots).any {
-            it != context.index() && slots.getStackInSlot(it).`m_204117_`(StratagemBackpacks.tag)
+            it != context.index() && slots.getStackInSlot(it).m_204117_(StratagemBackpacks.tag)
         }
         // When no rule refuses, the result is left unchanged for Curios' default handling.
         if (duplicate) event.setResult(Event.Result.DENY)
@@ -116,17 +116,17 @@ object BackpackCurios {
         val player = event.player as? ServerPlayer ?: return
         // The check runs only when `f_19797_` is a multiple of 10, which limits how often it
         // scans.
-        if (player.`f_19797_` % 10 != 0) return
+        if (player.f_19797_ % 10 != 0) return
         val slots = slots(player) ?: return
         var found = false
         for (slot in 0 until slots.slots) {
             val stack = slots.getStackInSlot(slot)
-            if (!stack.`m_204117_`(StratagemBackpacks.tag)) continue
+            if (!stack.m_204117_(StratagemBackpacks.tag)) continue
             // The first tagged stack is kept and each later one is moved into `m_150109_()`.
             // Example: with tagged packs in slots 0 and 2, slot 2 is emptied and returned.
             if (found) {
                 slots.setStackInSlot(slot, ItemStack.f_41583_)
-                player.`m_150109_`().`m_150079_`(stack)
+                player.m_150109_().m_150079_(stack)
             }
             found = true
         }
@@ -134,8 +134,8 @@ object BackpackCurios {
         // A back pack takes precedence: any chest pack is cleared and handed back to the
         // inventory.
         if (found && chest != null) {
-            player.`m_8061_`(EquipmentSlot.CHEST, ItemStack.f_41583_)
-            player.`m_150109_`().`m_150079_`(chest)
+            player.m_8061_(EquipmentSlot.CHEST, ItemStack.f_41583_)
+            player.m_150109_().m_150079_(chest)
         }
     }
 }

@@ -27,10 +27,12 @@ import net.minecraft.stats.Stats
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.InteractionResultHolder
 import net.minecraft.world.SimpleMenuProvider
+import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.TooltipFlag
+import net.minecraft.world.level.Level
 import net.minecraftforge.client.extensions.common.IClientItemExtensions
 import net.minecraftforge.common.capabilities.ICapabilityProvider
 import net.minecraftforge.network.NetworkHooks
@@ -56,8 +58,8 @@ class BeaconItem(properties: Item.Properties) : Item(properties) {
 
     override fun m_6883_(
         stack: ItemStack,
-        level: net.minecraft.world.level.Level,
-        entity: net.minecraft.world.entity.Entity,
+        level: Level,
+        entity: Entity,
         slot: Int,
         selected: Boolean,
     ) {
@@ -80,7 +82,7 @@ class BeaconItem(properties: Item.Properties) : Item(properties) {
         }
     }
 
-    override fun m_7203_(level: net.minecraft.world.level.Level, player: Player, hand: InteractionHand): InteractionResultHolder<ItemStack> {
+    override fun m_7203_(level: Level, player: Player, hand: InteractionHand): InteractionResultHolder<ItemStack> {
         val stack = player.m_21120_(hand)
         // Both early returns hand back the stack untouched. The menu path runs only when m_20159_
         // is false and m_6144_ is true.
@@ -167,7 +169,7 @@ class BeaconItem(properties: Item.Properties) : Item(properties) {
 
     override fun m_7373_(
         stack: ItemStack,
-        level: net.minecraft.world.level.Level?,
+        level: Level?,
         tooltip: MutableList<Component>,
         flag: TooltipFlag,
     ) {

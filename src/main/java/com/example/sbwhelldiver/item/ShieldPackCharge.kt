@@ -85,7 +85,7 @@ object ShieldPackCharge {
 
     fun online(player: ServerPlayer) =
         equipped(player)?.let {
-            read(it).health((player.serverLevel().server.overworld().gameTime)) > 0f
+            read(it).health(player.serverLevel().server.overworld().gameTime) > 0f
         } == true
 
     fun center(player: Player, partial: Float = 1f) = player.getPosition(partial).add(0.0, player.bbHeight * 0.53, 0.0)

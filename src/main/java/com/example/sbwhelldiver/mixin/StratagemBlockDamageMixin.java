@@ -72,6 +72,6 @@ public abstract class StratagemBlockDamageMixin {
 		// The cast holds because a stratagem that is not a hellbomb must be a
 		// FastThrowableProjectile. For example, a zero-damage hellbomb yields 1600, and a
 		// projectile whose getExplosionDamage is 120 yields 120.
-		return isHellbomb(source) ? 1600.0F : ((FastThrowableProjectile)(Object)source).getExplosionDamage();
+		return isHellbomb(source) ? 1600.0F : ((FastThrowableProjectile)source).getExplosionDamage();
 	}
 }
