@@ -64,10 +64,10 @@ class ArmedHellbombBackpackEntity(type: EntityType<*>, level: Level) : Entity(ty
             m_20256_(m_20184_().m_82520_(0.0, -0.04, 0.0))
         }
         m_6478_(MoverType.SELF, m_20184_())
-        val airborneMultiplier = if (m_20096_()) 0.57 else 0.96
+        val horizontalMultiplier = if (m_20096_()) 0.57 else 0.96
         // On the ground, vertical speed is zeroed and horizontal speed keeps 57% per tick; in the
         // air, every axis keeps 96%.
-        m_20256_(m_20184_().m_82542_(airborneMultiplier, if (m_20096_()) 0.0 else 0.96, airborneMultiplier))
+        m_20256_(m_20184_().m_82542_(horizontalMultiplier, if (m_20096_()) 0.0 else 0.96, horizontalMultiplier))
         HellbombAudio.packTick(server, this, fuseEnd)
         // Keep the chunk the pack is in loaded until it goes off.
         val currentChunk = m_146902_()

@@ -104,12 +104,12 @@ object DirectionalShieldGameTests {
     fun interceptsOnlyIncomingRoundsWhileAimingAndRecharges(h: GameTestHelper) {
         // The random UUID gives each run a fresh fake profile. The player is never added to the
         // level.
-        val locals = FakePlayerFactory.get(h.level, GameProfile(UUID.randomUUID(), "DirectionalShieldQA"))
+        val player = FakePlayerFactory.get(h.level, GameProfile(UUID.randomUUID(), "DirectionalShieldQA"))
         val origin = h.absolutePos(BlockPos(16, 240, 16))
         h.level.getChunk(origin)
-        locals.moveTo(Vec3.atCenterOf(origin))
+        player.moveTo(Vec3.atCenterOf(origin))
         val shield = ItemStack(ModItems.DIRECTIONAL_SHIELD.get())
-        locals.setItemSlot(EquipmentSlot.OFFHAND, shield)
+        player.setItemSlot(EquipmentSlot.OFFHAND, shield)
 
         // Looks up a superbwarfare gun by id, sets the zooming flag in its GunData and puts it in
         // the main hand. This replaces the previous gun, so each arm call decides whether the
@@ -118,12 +118,12 @@ object DirectionalShieldGameTests {
             val weapon = BuiltInRegistries.ITEM.get(ResourceLocation("superbwarfare", gun))
             val stack = ItemStack(weapon)
             GunData.from(stack).zooming.set(aiming)
-            locals.setItemSlot(EquipmentSlot.MAINHAND, stack)
+            player.setItemSlot(EquipmentSlot.MAINHAND, stack)
         }
 
         // The surface is captured once with the starting aim, and shoot keeps using this snapshot
         // after the pitch changes.
-        val surface = DirectionalShield.surface(locals)
+        val surface = DirectionalShield.surface(player)
         // The round starts 3 blocks in front of the surface (or 3 behind when outbound) at the
         // in-plane offset (x, y) and moves 6 per tick through it. A hit counts only if intercept
         // reports it and the round was removed.
@@ -133,7 +133,7 @@ object DirectionalShieldGameTests {
             round.moveTo(surface.point(x, y).add(surface.forward.scale(3 * side)))
             round.deltaMovement = surface.forward.scale(-6 * side)
             round.setDamage(amount)
-            val blocked = ShieldInterception.intercept(round, listOf(), listOf(locals))
+            val blocked = ShieldInterception.intercept(round, listOf(), listOf(player))
             return blocked && round.isRemoved
         }
 
@@ -144,13 +144,13 @@ object DirectionalShieldGameTests {
         arm("ak_12", aiming = true)
         h.assertFalse(shoot(25f), "Rifle aim must leave the shield stowed")
         arm("mp_443", aiming = true)
-        h.assertTrue(DirectionalShield.active(locals), "Fixture must equip a recognized aiming pistol")
+        h.assertTrue(DirectionalShield.active(player), "Fixture must equip a recognized aiming pistol")
         h.assertFalse(shoot(25f, incoming = false), "The shield must let outbound shots through")
         h.assertFalse(shoot(25f, x = 2.5), "A round outside the honeycomb edge must pass through")
         // Head height is the top of the player's box plus 0.05 of clearance, measured from the
         // surface centre. For the standard 0.6 player width, the half width is 0.3.
-        val headHeight = locals.boundingBox.maxY + 0.05 - surface.center.y
-        val halfWidth = locals.bbWidth / 2.0
+        val headHeight = player.boundingBox.maxY + 0.05 - surface.center.y
+        val halfWidth = player.bbWidth / 2.0
         // Zero-damage rounds test only the coverage, without spending charge.
         h.assertTrue(
             listOf(-halfWidth, 0.0, halfWidth).all { shoot(0f, x = it, y = headHeight) },
@@ -162,8 +162,8 @@ object DirectionalShieldGameTests {
             // For each pitch of plus or minus 15 degrees, entry checks whether a horizontal
             // segment from 3 blocks ahead to 3 behind, along the untilted forward at head height,
             // crosses the tilted surface. A null result means no crossing.
-            locals.xRot = pitch
-            val tiltedSurface = DirectionalShield.surface(locals)
+            player.xRot = pitch
+            val tiltedSurface = DirectionalShield.surface(player)
             for (x in listOf(-halfWidth, 0.0, halfWidth)) {
                 val headLine = surface.point(x, headHeight)
                 val entry = tiltedSurface.entry(
@@ -178,11 +178,11 @@ object DirectionalShieldGameTests {
         }
         // Level aim is restored so the player's pose matches the captured surface again for the
         // remaining shots.
-        locals.xRot = 0f
+        player.xRot = 0f
         h.assertFalse(shoot(0f, y = 1.10), "A round above the honeycomb edge must pass through")
         // Shin height is 0.45 above the feet. Because of none, all three offsets must pass
         // through.
-        val shinHeight = locals.y + 0.45 - surface.center.y
+        val shinHeight = player.y + 0.45 - surface.center.y
         h.assertTrue(
             listOf(-halfWidth, 0.0, halfWidth).none { shoot(0f, x = it, y = shinHeight) },
             "The shield must leave the lower legs exposed"
@@ -194,7 +194,7 @@ object DirectionalShieldGameTests {
         // The bystander stands at the player's position, within the rocket's 4-block blast radius
         // around the surface centre.
         val bystander = EntityType.PIG.create(h.level) as Pig
-        bystander.moveTo(locals.position())
+        bystander.moveTo(player.position())
         h.level.addFreshEntity(bystander)
         val rocket = ModEntities.SENTRY_ROCKET.get().create(h.level) as SentryRocketEntity
         rocket.setDamage(5f)
@@ -203,7 +203,7 @@ object DirectionalShieldGameTests {
         rocket.moveTo(surface.center.add(surface.forward.scale(3.0)))
         rocket.deltaMovement = surface.forward.scale(-6.0)
         h.assertTrue(
-            ShieldInterception.intercept(rocket, listOf(), listOf(locals)),
+            ShieldInterception.intercept(rocket, listOf(), listOf(player)),
             "The shield must stop an explosive round"
         )
         // The rocket must end within 0.001 blocks (the square root of 1.0E-6) of the surface
@@ -265,7 +265,7 @@ object DirectionalShieldGameTests {
         // never called hurt at all.
         var damageTaken = 0f
         // Counts the damage that actually reaches the player.
-        val locals = object : FakePlayer(
+        val player = object : FakePlayer(
             h.level,
             GameProfile(UUID.randomUUID(), "SonicShieldQA")
         ) {
@@ -279,15 +279,15 @@ object DirectionalShieldGameTests {
         }
         val origin = h.absolutePos(BlockPos(16, 240, 16))
         h.level.getChunk(origin)
-        locals.moveTo(Vec3.atCenterOf(origin))
+        player.moveTo(Vec3.atCenterOf(origin))
         val shield = ItemStack(ModItems.DIRECTIONAL_SHIELD.get())
-        locals.setItemInHand(InteractionHand.OFF_HAND, shield)
+        player.setItemInHand(InteractionHand.OFF_HAND, shield)
         val warden = EntityType.WARDEN.create(h.level) as Warden
         // Yaw 0 faces +z, so the Warden stands 6 blocks directly in front of the player.
-        warden.moveTo(locals.position().add(0.0, 0.0, 6.0))
-        warden.brain.setMemory(MemoryModuleType.ATTACK_TARGET, locals)
+        warden.moveTo(player.position().add(0.0, 0.0, 6.0))
+        warden.brain.setMemory(MemoryModuleType.ATTACK_TARGET, player)
         // Using the offhand item raises the shield by hand, with no gun involved.
-        locals.startUsingItem(InteractionHand.OFF_HAND)
+        player.startUsingItem(InteractionHand.OFF_HAND)
 
         // Cooldown memories are erased each call so tryStart succeeds twice on the same game tick.
         fun attack() {
@@ -304,7 +304,7 @@ object DirectionalShieldGameTests {
 
         attack()
         h.assertTrue(
-            damageTaken == 0f && locals.deltaMovement == Vec3.ZERO,
+            damageTaken == 0f && player.deltaMovement == Vec3.ZERO,
             "Blocking the sonic boom must stop both damage and knockback"
         )
         // The blocked boom costs 10 points: 160 − 10 = 150.
@@ -314,12 +314,12 @@ object DirectionalShieldGameTests {
         )
 
         // Turning the player away leaves the wave behind the shield.
-        locals.yRot = 180f
+        player.yRot = 180f
         // At yaw 180 the Warden is behind the player, so the 10-damage boom lands in full and the
         // knockback pushes along −z.
         attack()
         h.assertTrue(
-            damageTaken == 10f && locals.deltaMovement.z < 0.0,
+            damageTaken == 10f && player.deltaMovement.z < 0.0,
             "The wave from behind must still deal damage and knockback"
         )
         h.assertTrue(
@@ -332,26 +332,26 @@ object DirectionalShieldGameTests {
     @GameTest(template = "shield_test")
     @JvmStatic
     fun deploysFromEitherHandAndStowsOnRelease(h: GameTestHelper) {
-        val locals = FakePlayerFactory.get(h.level, GameProfile(UUID.randomUUID(), "ManualShieldQA"))
+        val player = FakePlayerFactory.get(h.level, GameProfile(UUID.randomUUID(), "ManualShieldQA"))
         val item = ModItems.DIRECTIONAL_SHIELD.get() as DirectionalShieldItem
         // Each hand gets a fresh stack, so the charge check starts from 160 every time.
         for (hand in InteractionHand.entries) {
             val shield = ItemStack(item)
-            locals.setItemInHand(hand, shield)
+            player.setItemInHand(hand, shield)
             // The identity check (===) requires equipped to return the exact stack that was placed
             // in the hand.
             h.assertTrue(
-                DirectionalShield.equipped(locals) === shield &&
-                    !DirectionalShield.active(locals),
+                DirectionalShield.equipped(player) === shield &&
+                    !DirectionalShield.active(player),
                 "Holding the shield must expose its capacity with the shield stowed"
             )
             h.assertTrue(
-                item.use(h.level, locals, hand).result.consumesAction() &&
-                    DirectionalShield.active(locals),
+                item.use(h.level, player, hand).result.consumesAction() &&
+                    DirectionalShield.active(player),
                 "Using the shield in either hand must raise it"
             )
             h.assertTrue(
-                DirectionalShield.absorb(locals, 12f, DirectionalShield.surface(locals).center),
+                DirectionalShield.absorb(player, 12f, DirectionalShield.surface(player).center),
                 "A manually raised shield must absorb hits"
             )
             // Absorbing 12 at the surface centre leaves 160 − 12 = 148.
@@ -359,11 +359,11 @@ object DirectionalShieldGameTests {
                 DirectionalShield.charge(shield).health(h.level.gameTime) == 148f,
                 "Protection must spend the charge of the held shield"
             )
-            locals.stopUsingItem()
-            h.assertFalse(DirectionalShield.active(locals), "Releasing Use must stow the shield")
+            player.stopUsingItem()
+            h.assertFalse(DirectionalShield.active(player), "Releasing Use must stow the shield")
             // The hand is cleared so the stack does not stay equipped while the other hand is
             // tested.
-            locals.setItemInHand(hand, ItemStack.EMPTY)
+            player.setItemInHand(hand, ItemStack.EMPTY)
         }
         h.succeed()
     }

@@ -52,10 +52,10 @@ object ShieldPackGameTests {
         // The 10-point hit leaves 25 − 10 = 15, held until start + 1200 (60 s at 20 ticks per
         // second). One tick later it is 15 + 1.25 = 16.25, and by start + 1208 it is 15 + 8 × 1.25
         // = 25, which is also the cap.
-        val stillFullShield = ShieldPackCharge.read(shieldPack.m_41777_())
-        h.m_246336_(stillFullShield.recoveryAt == start + 1200 && stillFullShield.health(start + 1200) == 15f,
+        val afterHit = ShieldPackCharge.read(shieldPack.m_41777_())
+        h.m_246336_(afterHit.recoveryAt == start + 1200 && afterHit.health(start + 1200) == 15f,
             "An intact shield must wait 60 seconds before recharging")
-        h.m_246336_(stillFullShield.health(start + 1201) == 16.25f && stillFullShield.health(start + 1208) == 25f,
+        h.m_246336_(afterHit.health(start + 1201) == 16.25f && afterHit.health(start + 1208) == 25f,
             "Recovery must restore 1.25 points per tick and stop at 25")
 
         // This blast uses a different damage source from the default one in hit, and deals 1000

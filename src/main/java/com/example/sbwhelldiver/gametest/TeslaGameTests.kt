@@ -89,7 +89,7 @@ object TeslaGameTests {
             val first = createMob(h, origin, 5.0, true)
             val friendly = createMob(h, origin, 7.0, false)
             val far = createMob(h, origin, 34.0, true)
-            val player = JumpPlayer(h.m_177100_(), BlockPos.f_121853_, GameProfile(UUID.randomUUID(), "TeslaJump")).apply {
+            val player = SurvivalPlayer(h.m_177100_(), BlockPos.f_121853_, GameProfile(UUID.randomUUID(), "TeslaJump")).apply {
                 m_21051_(Attributes.f_22276_)!!.m_22100_(200.0)
                 m_21153_(200f)
                 m_20242_(true)
@@ -150,7 +150,7 @@ object TeslaGameTests {
         }
 
     // Plain survival-mode player used as a chain victim.
-    private class JumpPlayer(level: ServerLevel, pos: BlockPos, profile: GameProfile) : Player(level, pos, 0f, profile) {
+    private class SurvivalPlayer(level: ServerLevel, pos: BlockPos, profile: GameProfile) : Player(level, pos, 0f, profile) {
         override fun m_5833_(): Boolean = false
 
         override fun m_7500_(): Boolean = false
